@@ -1,0 +1,57 @@
+package com.lanrotro.mymodule.core.my_card_bag.present_record
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+
+import com.lanrotro.basicmodule.base.mvvm.BaseViewModel
+import com.lanrotro.basicmodule.db.user.SpUser
+import com.lanrotro.basicmodule.http.RetrofitUtils
+import com.lanrotro.basicmodule.utils.MD5Util
+import com.lanrotro.basicmodule.utils.StringHelper
+import com.lanrotro.mymodule.R
+
+import kotlinx.coroutines.launch
+
+class PresentRecordViewModel : BaseViewModel() {
+
+    val presentRecord = MutableLiveData<MutableList<PresentRecordBean>>()
+    /**
+     * Only the first request shows the loading indicator.
+     */
+    private var isFirst = true
+
+    fun getPresentRecord(page: Int) {
+        if (isFirst) showLoading.postValue(true)
+        viewModelScope.launch {
+            try {
+                val map = hashMapOf<String, Any>()
+                map["uid"] = SpUser.getUserInfo().userId
+                map["page"] = page
+                // Must equal the page size that PresentRecordActivity checks to decide whether
+                // more pages follow.
+                map["pageSize"] = 20
+                val apiService = RetrofitUtils.getService(PresentRecordService::class.java)
+                val bean = apiService.getPresentRecord(MD5Util.sign(map))
+                if (bean != null && bean.code == 1 && bean.data != null) {
+                    presentRecord.value = bean.data
+                } else {
+                    // The server message is shown only for a non-1 code with text. Otherwise the
+                    // generic network error is shown.
+                    showMsg.value = if (bean != null && bean.code != 1 && !bean.message.isNullOrEmpty())
+                        bean.message
+                    else StringHelper.getString(R.string.error_network)
+                }
+            } catch (e: Exception) {
+                // Nothing is posted to presentRecord, so the observer does not run.
+                showIntMsg.value = R.string.error_network
+            } finally {
+                // Runs on success or failure, so the indicator is hidden once.
+                if (isFirst) {
+                    showLoading.postValue(false)
+                    isFirst = false
+                }
+            }
+        }
+    }
+
+}
