@@ -2,6 +2,23 @@ package androidx.databinding
 
 import android.view.View
 import com.lanrotro.core.BR
+import com.lanrotro.basicmodule.databinding.ActivityMyFriendBinding
+import com.lanrotro.core.databinding.ActivitySplashBinding
+import com.lanrotro.indexmodule.databinding.ActivityClockInBinding
+import com.lanrotro.indexmodule.databinding.ActivityFreeCardCollectBinding
+import com.lanrotro.indexmodule.databinding.ActivitySearchBinding
+import com.lanrotro.indexmodule.databinding.FragmentIndexBinding
+import com.lanrotro.indexmodule.databinding.FragmentWelfareBinding
+import com.lanrotro.indexmodule.databinding.ItemFreeCardGoodsBinding
+import com.lanrotro.mymodule.databinding.ActivityCardTransformBinding
+import com.lanrotro.mymodule.databinding.ActivityExchangeRecordBinding
+import com.lanrotro.mymodule.databinding.ActivityFeedbackBinding
+import com.lanrotro.mymodule.databinding.ActivityMyCardBagBinding
+import com.lanrotro.mymodule.databinding.ActivityPresentRecordBinding
+import com.lanrotro.mymodule.databinding.ActivityUserInfoBinding
+import com.lanrotro.mymodule.databinding.ItemExchangeRecordBinding
+import com.lanrotro.mymodule.databinding.ItemPresentRecordBinding
+import com.lanrotro.treasuremodule.databinding.ItemTreasureBinding
 
 /**
  * DataBindingUtil creates this class by name; the data-binding compiler of the Android Gradle plugin would generate it.
@@ -12,23 +29,23 @@ class DataBinderMapperImpl : DataBinderMapper() {
     private class Entry(val name: String, val layoutId: Int, val create: (DataBindingComponent?, View) -> ViewDataBinding)
 
     private val entries = listOf(
-        Entry("activity_splash", com.lanrotro.core.R.layout.activity_splash, com.lanrotro.core.databinding::ActivitySplashBinding),
-        Entry("item_treasure", com.lanrotro.treasuremodule.R.layout.item_treasure, com.lanrotro.treasuremodule.databinding::ItemTreasureBinding),
-        Entry("activity_my_friend", com.lanrotro.basicmodule.R.layout.activity_my_friend, com.lanrotro.basicmodule.databinding::ActivityMyFriendBinding),
-        Entry("fragment_index", com.lanrotro.indexmodule.R.layout.fragment_index, com.lanrotro.indexmodule.databinding::FragmentIndexBinding),
-        Entry("fragment_welfare", com.lanrotro.indexmodule.R.layout.fragment_welfare, com.lanrotro.indexmodule.databinding::FragmentWelfareBinding),
-        Entry("activity_search", com.lanrotro.indexmodule.R.layout.activity_search, com.lanrotro.indexmodule.databinding::ActivitySearchBinding),
-        Entry("activity_clock_in", com.lanrotro.indexmodule.R.layout.activity_clock_in, com.lanrotro.indexmodule.databinding::ActivityClockInBinding),
-        Entry("activity_free_card_collect", com.lanrotro.indexmodule.R.layout.activity_free_card_collect, com.lanrotro.indexmodule.databinding::ActivityFreeCardCollectBinding),
-        Entry("item_free_card_goods", com.lanrotro.indexmodule.R.layout.item_free_card_goods, com.lanrotro.indexmodule.databinding::ItemFreeCardGoodsBinding),
-        Entry("activity_user_info", com.lanrotro.mymodule.R.layout.activity_user_info, com.lanrotro.mymodule.databinding::ActivityUserInfoBinding),
-        Entry("activity_exchange_record", com.lanrotro.mymodule.R.layout.activity_exchange_record, com.lanrotro.mymodule.databinding::ActivityExchangeRecordBinding),
-        Entry("activity_feedback", com.lanrotro.mymodule.R.layout.activity_feedback, com.lanrotro.mymodule.databinding::ActivityFeedbackBinding),
-        Entry("activity_my_card_bag", com.lanrotro.mymodule.R.layout.activity_my_card_bag, com.lanrotro.mymodule.databinding::ActivityMyCardBagBinding),
-        Entry("activity_card_transform", com.lanrotro.mymodule.R.layout.activity_card_transform, com.lanrotro.mymodule.databinding::ActivityCardTransformBinding),
-        Entry("activity_present_record", com.lanrotro.mymodule.R.layout.activity_present_record, com.lanrotro.mymodule.databinding::ActivityPresentRecordBinding),
-        Entry("item_exchange_record", com.lanrotro.mymodule.R.layout.item_exchange_record, com.lanrotro.mymodule.databinding::ItemExchangeRecordBinding),
-        Entry("item_present_record", com.lanrotro.mymodule.R.layout.item_present_record, com.lanrotro.mymodule.databinding::ItemPresentRecordBinding),
+        Entry("activity_splash", com.lanrotro.core.R.layout.activity_splash, ::ActivitySplashBinding),
+        Entry("item_treasure", com.lanrotro.treasuremodule.R.layout.item_treasure, ::ItemTreasureBinding),
+        Entry("activity_my_friend", com.lanrotro.basicmodule.R.layout.activity_my_friend, ::ActivityMyFriendBinding),
+        Entry("fragment_index", com.lanrotro.indexmodule.R.layout.fragment_index, ::FragmentIndexBinding),
+        Entry("fragment_welfare", com.lanrotro.indexmodule.R.layout.fragment_welfare, ::FragmentWelfareBinding),
+        Entry("activity_search", com.lanrotro.indexmodule.R.layout.activity_search, ::ActivitySearchBinding),
+        Entry("activity_clock_in", com.lanrotro.indexmodule.R.layout.activity_clock_in, ::ActivityClockInBinding),
+        Entry("activity_free_card_collect", com.lanrotro.indexmodule.R.layout.activity_free_card_collect, ::ActivityFreeCardCollectBinding),
+        Entry("item_free_card_goods", com.lanrotro.indexmodule.R.layout.item_free_card_goods, ::ItemFreeCardGoodsBinding),
+        Entry("activity_user_info", com.lanrotro.mymodule.R.layout.activity_user_info, ::ActivityUserInfoBinding),
+        Entry("activity_exchange_record", com.lanrotro.mymodule.R.layout.activity_exchange_record, ::ActivityExchangeRecordBinding),
+        Entry("activity_feedback", com.lanrotro.mymodule.R.layout.activity_feedback, ::ActivityFeedbackBinding),
+        Entry("activity_my_card_bag", com.lanrotro.mymodule.R.layout.activity_my_card_bag, ::ActivityMyCardBagBinding),
+        Entry("activity_card_transform", com.lanrotro.mymodule.R.layout.activity_card_transform, ::ActivityCardTransformBinding),
+        Entry("activity_present_record", com.lanrotro.mymodule.R.layout.activity_present_record, ::ActivityPresentRecordBinding),
+        Entry("item_exchange_record", com.lanrotro.mymodule.R.layout.item_exchange_record, ::ItemExchangeRecordBinding),
+        Entry("item_present_record", com.lanrotro.mymodule.R.layout.item_present_record, ::ItemPresentRecordBinding),
     )
 
     override fun getDataBinder(bindingComponent: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? =

@@ -121,10 +121,10 @@ abstract class BaseActivity : AppCompatActivity(), IBaseView, IPrepareView {
         super.onResume()
         // The pending scheme is cleared after showing, so the card dialog appears only once, on
         // whichever screen resumes first.
-        Config.getScheme()?.let {
+        Config.scheme?.let {
             // 卡牌dialog
             DialogHelper.show(CardDialog(it.isSend, it.cardId, it.secondStr), this)
-            Config.setScheme(null)
+            Config.scheme = null
         }
     }
 

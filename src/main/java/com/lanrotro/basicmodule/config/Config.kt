@@ -17,7 +17,8 @@ open class Config {
         //重新获取验证码时间
         const val RESEND_TIME_MAX = 60000L
         //debug模式、实际发布时改成false
-        val isDebug = false
+        @JvmStatic
+        fun isDebug() = false
         //项目标识
         val APP_TAG = "happy-call"
         //插屏广告间隔时间 APP_START QUIT

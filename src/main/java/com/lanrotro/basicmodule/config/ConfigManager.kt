@@ -18,7 +18,11 @@ object ConfigManager {
     /**
      * Selects which channel config getInstance returns. Set it before the first call.
      */
+    @get:JvmName("appRef") @set:JvmName("appRef")
     var app = APP.HappyCall
+
+    fun getApp() = app
+    fun setApp(app: APP) { this.app = app }
 
     /**
      * Builds a new config object on each call, so nothing is cached. Changing app later changes

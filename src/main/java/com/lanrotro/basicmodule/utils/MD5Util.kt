@@ -57,6 +57,6 @@ object MD5Util {
             else
                 md5StrBuff.append(Integer.toHexString(0xFF and byteArray[i].toInt()))
         }
-        return md5StrBuff.toString().toLowerCase(Locale.getDefault())
+        return md5StrBuff.toString().lowercase(Locale.getDefault())
     }
 }

@@ -270,6 +270,11 @@ class MainActivity : BaseActivity() {
         isMainVisible = false
     }
 
+    override fun onDestroy() {
+        mAppTimer?.cancel()
+        super.onDestroy()
+    }
+
     override fun initSuperData() {
 
     }

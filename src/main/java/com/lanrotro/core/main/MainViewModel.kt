@@ -18,7 +18,7 @@ class MainViewModel : ViewModel() {
         // The request runs in viewModelScope, so it is cancelled when this ViewModel is cleared.
         viewModelScope.launch {
             try {
-                val params: MutableMap<String?, String?> = HashMap()
+                val params = HashMap<String, Any>()
                 params["channel"] = ChannelHelper.getChannel(BaseApplication.instance)
                 // childChannel is sent only when the sub-channel is non-empty.
                 if (!TextUtils.isEmpty(ChannelHelper.getSubChannel(BaseApplication.instance))) {

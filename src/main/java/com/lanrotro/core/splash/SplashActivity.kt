@@ -118,7 +118,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
     }
 
     private fun showSplashAd() {
-        val instance = AdManage.instance
+        val instance = AdManage.getInstance()
         if (instance != null) {
             val layout = findViewById<FrameLayout>(R.id.fl_container)
             instance.showSplashAd(this, layout, object : SplashAdCallBack {
@@ -238,7 +238,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
             // The 4-second fallback is posted before showSplashAd. toMain still runs if
             // AdManage.instance is null or no ad ever reports onAdShow.
             if (findViewById<FrameLayout?>(R.id.fl_container) != null) {
-                findViewById<FrameLayout>(R.id.fl_container).postDelayed({ if (!splashAdShow) {
+                findViewById<FrameLayout>(R.id.fl_container).postDelayed({ if (!splashAdShow && !isFinishing) {
                         toMain()
                     }
                 }, 4000)

@@ -15,19 +15,21 @@ import com.lanrotro.basicmodule.config.APP
 import com.sw.basiclib.advertisement.config.AdConfig
 
 /**
- * Picks the ad slot set for the app held in app; assign app before the first read of instance.
+ * Picks the ad slot set for the app held in app; assign app before the first getInstance() call.
  */
 object AdConfigManager {
 
+    @get:JvmName("appRef") @set:JvmName("appRef")
     var app = APP.HappyCall
 
+    fun setApp(app: APP) { this.app = app }
+
     /**
-     * Builds a new config object on every read, so a change to app takes effect on the next read.
+     * Builds a new config object on every call, so a change to app takes effect on the next call.
      * The when has no else branch, so each APP value needs a branch here or this will not compile.
      */
     @JvmStatic
-    val instance: AdConfig
-        get() = when (app) {
+    fun getInstance(): AdConfig = when (app) {
             APP.HappyCall -> HappyCallSpeedVersionAdConfig()
             APP.QuYouXia -> QuYouXiaAdConfig()
             APP.SkinChangeBoss -> SkinChangeBossAdConfig()

@@ -101,9 +101,9 @@ object ApplicationHelper {
             YKFUtils.init(application!!)
             RiskApi.init(
                 application,
-                ConfigManager.getInstance().getAD_ID(),
-                AdConfigManager.getInstance().getRiskAppID(),
-                AdConfigManager.getInstance().getRiskLicense(),
+                ConfigManager.getInstance().AD_ID,
+                AdConfigManager.getInstance().riskAppID,
+                AdConfigManager.getInstance().riskLicense,
                 com.lanrotro.basicmodule.utils.ChannelHelper.getChannel(),
                 50,
                 900
@@ -111,18 +111,18 @@ object ApplicationHelper {
             initTbs(context)
             UmengHelper.init(
                 context,
-                ConfigManager.getInstance().getUMENG_ID(),
+                ConfigManager.getInstance().UMENG_ID,
                 com.lanrotro.basicmodule.utils.ChannelHelper.getChannel(),
                 Config.isDebug()
             )
             UmengHelper.initQq(
-                ConfigManager.getInstance().getQQ_APP_ID(),
-                ConfigManager.getInstance().getQQ_APP_KEY(),
+                ConfigManager.getInstance().QQ_APP_ID,
+                ConfigManager.getInstance().QQ_APP_KEY,
                 VersionUtils.getPackName()
             )
             UmengHelper.initWechat(
-                ConfigManager.getInstance().getWECHAT_APP_ID(),
-                ConfigManager.getInstance().getWECHAT_APP_SECRET(),
+                ConfigManager.getInstance().WECHAT_APP_ID,
+                ConfigManager.getInstance().WECHAT_APP_SECRET,
                 VersionUtils.getPackName()
             )
             initBugly(context)
@@ -209,7 +209,7 @@ object ApplicationHelper {
     private fun preInitSDK(context: Context) {
         UmengHelper.preInit(
             context,
-            ConfigManager.getInstance().getUMENG_ID(),
+            ConfigManager.getInstance().UMENG_ID,
             com.lanrotro.basicmodule.utils.ChannelHelper.getChannel()
         )
     }
@@ -222,7 +222,7 @@ object ApplicationHelper {
         val strategy = CrashReport.UserStrategy(context)
         strategy.setAppChannel(com.lanrotro.basicmodule.utils.ChannelHelper.getChannel())
         strategy.setDeviceID(UuidHelper.getAndroidId(context))
-        Bugly.init(context, ConfigManager.getInstance().getBUGLY_ID(), Config.isDebug(), strategy)
+        Bugly.init(context, ConfigManager.getInstance().BUGLY_ID, Config.isDebug(), strategy)
     }
 
 
@@ -285,7 +285,7 @@ object ApplicationHelper {
         val builder = OkHttpClient.Builder()
         if (Config.isDebug()) {
             val httpLoggingInterceptor = HttpLoggingInterceptor()
-            httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+            httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
             builder.addNetworkInterceptor(httpLoggingInterceptor)
         }
         val httpClient = builder

@@ -28,7 +28,7 @@ object SpPermission {
             )
         ) {
             //修改为每小时显示一次
-            format = "yyyyMMddhh"
+            format = "yyyyMMddHH"
         }
     }
 

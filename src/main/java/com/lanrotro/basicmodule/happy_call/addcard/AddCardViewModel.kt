@@ -28,7 +28,7 @@ class AddCardViewModel : BaseViewModel() {
                 params["cards"] = list.toTypedArray()
 
                 val service = RetrofitUtils.getService(AddCardService::class.java)
-                val result: Result? = service.addCard(MD5Util.sign(params))
+                val result: Result<CardBean>? = service.addCard(MD5Util.sign(params))
                 if (result != null && result.code == 1 && result.data != null) {
                     SpUser.updateCardInfo(result.data as CardBean)
                     SpUser.updateCallTimes(result.data as CardBean)

@@ -28,8 +28,8 @@ class CallTimesViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 var map = HashMap<String, Any>()
-                map["uid"] = SpUser.getUserInfo().getUserId()
-                map["type"] = type.getId()
+                map["uid"] = SpUser.getUserInfo().userId
+                map["type"] = type.id
                 map["times"] = times
                 var service = RetrofitUtils.getService(CallTimesService::class.java)
                 var response = service.addCallTime( MD5Util.sign(map))

@@ -30,7 +30,7 @@ class ShareCardViewModel: BaseViewModel() {
         viewModelScope.launch {
             try {
                 val requestMap: HashMap<String, Any> = HashMap()
-                requestMap["uid"] = SpUser.getUserInfo().getUserId()
+                requestMap["uid"] = SpUser.getUserInfo().userId
                 requestMap["type"] = cardId
                 val service = RetrofitUtils.getService(ShareCardService::class.java)
                 val response = service.giveCard(MD5Util.sign(requestMap))
@@ -40,12 +40,12 @@ class ShareCardViewModel: BaseViewModel() {
                     val userInfo = SpUser.getUserInfo()
                     // A cast failure throws and lands in the catch as a network error.
                     val giveCardBean = response.data!! as GiveCardBean
-                    userInfo.setSum(giveCardBean.sum)
-                    userInfo.setSpecial_card(giveCardBean.special_card)
-                    userInfo.setGold_card(giveCardBean.gold_card)
-                    userInfo.setPurple_card(giveCardBean.purple_card)
-                    userInfo.setSilver_card(giveCardBean.silver_card)
-                    userInfo.setCopper_card(giveCardBean.copper_card)
+                    userInfo.sum = giveCardBean.sum
+                    userInfo.special_card = giveCardBean.special_card
+                    userInfo.gold_card = giveCardBean.gold_card
+                    userInfo.purple_card = giveCardBean.purple_card
+                    userInfo.silver_card = giveCardBean.silver_card
+                    userInfo.copper_card = giveCardBean.copper_card
                     // Save before posting CardEvent so listeners reading SpUser get the new
                     // counts.
                     SpUser.saveUserInfo(userInfo)
@@ -78,7 +78,7 @@ class ShareCardViewModel: BaseViewModel() {
         viewModelScope.launch {
             try {
                 val requestMap: HashMap<String, Any> = HashMap()
-                requestMap["uid"] = SpUser.getUserInfo().getUserId()
+                requestMap["uid"] = SpUser.getUserInfo().userId
                 requestMap["cardId"] = cardId
                 requestMap["accountId"] = accountId
                 val service = RetrofitUtils.getService(ShareCardService::class.java)
@@ -110,7 +110,7 @@ class ShareCardViewModel: BaseViewModel() {
         viewModelScope.launch {
             try {
                 val requestMap: HashMap<String, Any> = HashMap()
-                requestMap["uid"] = SpUser.getUserInfo().getUserId()
+                requestMap["uid"] = SpUser.getUserInfo().userId
                 requestMap["cardId"] = cardId
                 requestMap["recordId"] = recordId
                 val service = RetrofitUtils.getService(ShareCardService::class.java)

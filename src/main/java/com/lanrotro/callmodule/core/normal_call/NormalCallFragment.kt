@@ -41,7 +41,7 @@ class NormalCallFragment : BaseFragment() {
 
     override fun initView() {
         // 设置滚动公告
-        v_marquee.startWithList(NoticeHelper.callNotice)
+        v_marquee.startWithList(NoticeHelper.getCallNotice())
     }
 
     /**
@@ -122,7 +122,7 @@ class NormalCallFragment : BaseFragment() {
         super.onResume()
         // 设置滚动公告
         if (v_marquee != null && !v_marquee.isFlipping) {
-            v_marquee.startWithList(NoticeHelper.callNotice)
+            v_marquee.startWithList(NoticeHelper.getCallNotice())
         }
         // Refreshes the count, which may have changed while another screen was shown.
         updateView()

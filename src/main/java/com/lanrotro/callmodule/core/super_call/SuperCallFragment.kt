@@ -37,7 +37,7 @@ class SuperCallFragment : BaseFragment() {
     }
 
     override fun initView() {
-        v_marquee.startWithList(NoticeHelper.callNotice)
+        v_marquee.startWithList(NoticeHelper.getCallNotice())
     }
 
     /**
@@ -130,7 +130,7 @@ class SuperCallFragment : BaseFragment() {
         // The isFlipping check keeps a marquee that is still running from getting startWithList a
         // second time.
         if (v_marquee != null && !v_marquee.isFlipping) {
-            v_marquee.startWithList(NoticeHelper.callNotice)
+            v_marquee.startWithList(NoticeHelper.getCallNotice())
         }
         // The count may have changed while the screen was away, so it is refreshed on every
         // return.

@@ -226,7 +226,7 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
         // If the user has not signed in, only the sign-in dialog is shown. Its callback refreshes
         // the screen so the button reads "去领取", and the next tap grants slot 7.
         if (!SignInManager.getInstance()
-                ?.isSignIn()!!
+                ?.isSignIn!!
         ) {
             DialogUtil.showSignInDialog(
                 supportFragmentManager,
@@ -334,13 +334,13 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
 
     fun selectWelfare() {
         // -1 is the adapter's value for no selection.
-        if (mAdapter.getCurrentPosition() == -1) {
+        if (mAdapter.currentPosition == -1) {
             showToast("请选择礼包", Toast.LENGTH_SHORT)
             return
         }
         val card = UserCard()
         card.init()
-        card.prod = mAdapter.getItem(mAdapter.getCurrentPosition())
+        card.prod = mAdapter.getItem(mAdapter.currentPosition)
         UserInfo.setCard(card)
         userCard = card
         initUserInfo()
@@ -432,8 +432,9 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
         binding.layoutMain.findViewById<RelativeLayout>(R.id.ll_select)?.visibility = View.GONE
         binding.layoutMain.findViewById<ScrollView>(R.id.ll_detail)?.visibility = View.VISIBLE
 
-        TextUtils.isEmpty(SPUtils.get("card_tip", "") as String)
-        binding.layoutMain.findViewById<RelativeLayout>(R.id.rl_tip)?.visibility = View.INVISIBLE
+        // The guide shows until its last tip has been tapped once.
+        binding.layoutMain.findViewById<RelativeLayout>(R.id.rl_tip)?.visibility =
+            if (TextUtils.isEmpty(SPUtils.get("card_tip", "") as String)) View.VISIBLE else View.INVISIBLE
         // A card with count 0 is handed four pieces of slot 2, which fills that slot's image
         // column 4.
         if (userCard != null && userCard!!.count == 0) {
@@ -503,7 +504,7 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
         //每日任务（签到）
         val sign = SignInManager.getInstance()
         binding.layoutMain.findViewById<TextView>(R.id.tv_title_sign)?.text =
-            if (sign != null && sign.isSignIn()) "签到（1/1）" else "签到（0/1）"
+            if (sign != null && sign.isSignIn) "签到（1/1）" else "签到（0/1）"
 
         //按钮
         if (UserInfo.isRewardCardSign()) {
@@ -514,7 +515,7 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
         } else {
             val instance = SignInManager.getInstance()
             val tvGotoSign = binding.layoutMain.findViewById<TextView>(R.id.tv_goto_sign)
-            tvGotoSign?.text = if (instance != null && instance.isSignIn()) "去领取" else "去完成"
+            tvGotoSign?.text = if (instance != null && instance.isSignIn) "去领取" else "去完成"
             tvGotoSign?.setBackgroundResource(R.drawable.shape_card_collect)
             tvGotoSign?.setTextColor(ContextCompat.getColor(this, R.color.white))
         }
@@ -726,8 +727,8 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
         if (userCard == null) {
             val card = UserCard()
             card.init()
-            if (mAdapter.getCurrentPosition() != -1) {
-                card.prod = mAdapter.getItem(mAdapter.getCurrentPosition())
+            if (mAdapter.currentPosition != -1) {
+                card.prod = mAdapter.getItem(mAdapter.currentPosition)
             }
             UserInfo.setCard(card)
             userCard = card

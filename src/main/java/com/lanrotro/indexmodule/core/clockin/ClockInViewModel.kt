@@ -23,7 +23,7 @@ class ClockInViewModel : BaseViewModel() {
         showLoading.postValue(true)
         viewModelScope.launch {
             try {
-                val map = HashMap<String, String>()
+                val map = HashMap<String, Any>()
                 map["appId"] = "0"
                 val ss: String =
                     GsonUtils.toJson(MD5Util.sign(map))

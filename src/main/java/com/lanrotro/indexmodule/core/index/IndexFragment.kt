@@ -12,7 +12,7 @@ import com.lanrotro.basicmodule.utils.image.ImageLoaderUtils
 import com.lanrotro.indexmodule.R
 import com.lanrotro.indexmodule.core.cardcollect.CardCollectActivity
 import com.lanrotro.indexmodule.core.clockin.ClockInActivity
-import com.lanrotro.indexmodule.core.entity.SpUser
+import com.lanrotro.basicmodule.db.user.SpUser
 import com.lanrotro.indexmodule.core.util.SpClockIn
 import com.lanrotro.indexmodule.databinding.FragmentIndexBinding
 import com.lanrotro.treasuremodule.core.dice.RectangularRingDiceActivity
@@ -70,7 +70,7 @@ class IndexFragment : BaseMvvmFragment<FragmentIndexBinding, IndexViewModel>() {
         initBanner()
         // This must match the banner condition in initBannerList, so the check-in entry and its
         // banner appear and disappear together.
-        if (AdConfig.OPEN_AD && SpClockIn.days < Config.CLOCK_IN_DAYS - 1) {
+        if (AdConfig.OPEN_AD && SpClockIn.getDays() < Config.CLOCK_IN_DAYS - 1) {
             binding.llDaka.visibility = View.VISIBLE
         } else {
             binding.llDaka.visibility = View.GONE
@@ -92,7 +92,7 @@ class IndexFragment : BaseMvvmFragment<FragmentIndexBinding, IndexViewModel>() {
         if (AdConfig.OPEN_AD) {
             bannerList.add(R.mipmap.banner_jika)
         }
-        if (AdConfig.OPEN_AD && SpClockIn.days < Config.CLOCK_IN_DAYS - 1) {
+        if (AdConfig.OPEN_AD && SpClockIn.getDays() < Config.CLOCK_IN_DAYS - 1) {
             bannerList.add(R.mipmap.banner_daka)
         }
     }
@@ -219,7 +219,7 @@ class IndexFragment : BaseMvvmFragment<FragmentIndexBinding, IndexViewModel>() {
     override fun initSuperData() {
     }
 
-    override fun initViewModel(): IndexViewModel? {
+    override fun initViewModel(): IndexViewModel {
         return IndexViewModel()
     }
 }

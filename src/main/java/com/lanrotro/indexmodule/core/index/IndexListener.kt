@@ -7,7 +7,7 @@ import com.lanrotro.basicmodule.listener.OnFastClickListener
 import com.lanrotro.indexmodule.R
 import com.lanrotro.indexmodule.core.cardcollect.CardCollectActivity
 import com.lanrotro.indexmodule.core.clockin.ClockInActivity
-import com.lanrotro.indexmodule.core.entity.SpUser
+import com.lanrotro.basicmodule.db.user.SpUser
 import com.lanrotro.indexmodule.core.search.SearchActivity
 import com.lanrotro.treasuremodule.core.dice.RectangularRingDiceActivity
 

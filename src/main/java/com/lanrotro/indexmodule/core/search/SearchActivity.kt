@@ -106,7 +106,7 @@ class SearchActivity : BaseMvvmActivity<ActivitySearchBinding, SearchViewModel>(
                 R.id.iv_collect -> {
                     //记录关注的item的位置，数据变更后只更新当前item
                     mCurrentCollectPosition = position
-                    if (item.isCollect) {
+                    if (item.isCollect()) {
                         welfareViewModel.unCollect(item.id)
                     } else {
                         welfareViewModel.collect(item.id)
@@ -151,7 +151,7 @@ class SearchActivity : BaseMvvmActivity<ActivitySearchBinding, SearchViewModel>(
             hideLoading()
             // The bounds check skips the update if a newer search left fewer items than the
             // recorded position.
-            if (it != null && mCurrentCollectPosition != -1 && mAdapter.data.size - 1 >= mCurrentCollectPosition) {
+            if (it == true && mCurrentCollectPosition != -1 && mAdapter.data.size - 1 >= mCurrentCollectPosition) {
                 showToast("关注成功")
                 (mAdapter.data[mCurrentCollectPosition] as WelfareBean).changeCollect()
                 mAdapter.notifyCollectStatusChanged(mCurrentCollectPosition)
@@ -160,7 +160,7 @@ class SearchActivity : BaseMvvmActivity<ActivitySearchBinding, SearchViewModel>(
         //取消关注
         welfareViewModel.unCollectResult.observe(this) {
             hideLoading()
-            if (it != null && mCurrentCollectPosition != -1 && mAdapter.data.size - 1 >= mCurrentCollectPosition) {
+            if (it == true && mCurrentCollectPosition != -1 && mAdapter.data.size - 1 >= mCurrentCollectPosition) {
                 showToast("取消关注")
                 (mAdapter.data[mCurrentCollectPosition] as WelfareBean).changeCollect()
                 mAdapter.notifyCollectStatusChanged(mCurrentCollectPosition)

@@ -15,7 +15,7 @@ class SearchViewModel : BaseViewModel() {
     fun search(keyword: String) {
         viewModelScope.launch {
             try {
-                val map = HashMap<String, Any?>()
+                val map = HashMap<String, Any>()
                 map["keyword"] = keyword
                 // uid is sent only for a logged-in user. The map is signed by MD5Util.sign before
                 // the request.

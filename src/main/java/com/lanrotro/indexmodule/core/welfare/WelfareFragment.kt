@@ -109,7 +109,7 @@ class WelfareFragment : BaseMvvmFragment<FragmentWelfareBinding, WelfareViewMode
                 R.id.iv_collect -> {
                     // 取消关注、关注
                     mCurrentCollectPosition = position
-                    if (welfare.isCollect) {
+                    if (welfare.isCollect()) {
                         viewModel.unCollect(welfare.id)
                     } else {
                         viewModel.collect(welfare.id)
@@ -131,7 +131,7 @@ class WelfareFragment : BaseMvvmFragment<FragmentWelfareBinding, WelfareViewMode
             hideLoading()
             // The result arrives later, so the remembered position is checked against the current
             // list size before it is used.
-            if (it != null && mCurrentCollectPosition != -1 && mAdapter.data.size - 1 >= mCurrentCollectPosition) {
+            if (it == true && mCurrentCollectPosition != -1 && mAdapter.data.size - 1 >= mCurrentCollectPosition) {
                 showToast("关注成功")
 
                 // 修改状态
@@ -142,7 +142,7 @@ class WelfareFragment : BaseMvvmFragment<FragmentWelfareBinding, WelfareViewMode
         }
         viewModel.unCollectResult.observe(this) {
             hideLoading()
-            if (it != null && mCurrentCollectPosition != -1 && mAdapter.data.size - 1 >= mCurrentCollectPosition) {
+            if (it == true && mCurrentCollectPosition != -1 && mAdapter.data.size - 1 >= mCurrentCollectPosition) {
                 showToast("取消关注")
 
                 // 修改状态

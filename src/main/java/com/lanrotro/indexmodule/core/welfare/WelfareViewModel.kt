@@ -37,7 +37,7 @@ class WelfareViewModel : BaseViewModel() {
                     compositeResult.value = BooleanResult(
                         false,
                         if (result?.code != 1 && !result?.message.isNullOrEmpty()) {
-                            result?.message
+                            result?.message!!
                         } else {
                             "卡片数量不足，无法召唤"
                         }

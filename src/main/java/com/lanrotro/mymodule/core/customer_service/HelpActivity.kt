@@ -32,8 +32,8 @@ class HelpActivity: BaseActivity() {
         // The service button is made visible only when ads are open and a user is logged in. If
         // titleBarRightView is null, nothing is shown.
         if (AdConfig.OPEN_AD && SpUser.checkLogin()) {
-            titleBarRightView?.text = "在线客服"
-            titleBarRightView?.visibility = View.VISIBLE
+            getTitleBarRightView()?.text = "在线客服"
+            getTitleBarRightView()?.visibility = View.VISIBLE
         }
     }
 
@@ -44,7 +44,7 @@ class HelpActivity: BaseActivity() {
     override fun initListener() {
         // Nickname and userId are read from SpUser at click time, not when the listener is
         // attached.
-        titleBarRightView?.setOnClickListener { CustomerServerHelper(this).startServer("YOUR_CUSTOMER_SERVICE_ID", SpUser.userInfo.nickname, SpUser.userInfo.userId) }
+        getTitleBarRightView()?.setOnClickListener { CustomerServerHelper(this).startServer("YOUR_CUSTOMER_SERVICE_ID", SpUser.userInfo.nickname, SpUser.userInfo.userId) }
         val listener = HelpListener(this)
         findViewById<TextView>(R.id.tv_1).setOnClickListener(listener)
         findViewById<TextView>(R.id.tv_2).setOnClickListener(listener)

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.lanrotro.mymodule.R
 import com.lanrotro.mymodule.databinding.ItemExchangeRecordBinding
 
-class ExchangeRecordAdapter(data: List<ExchangeRecordBean>): BaseQuickAdapter<ExchangeRecordBean, BaseDataBindingHolder<ItemExchangeRecordBinding>>(R.layout.item_exchange_record, data), LoadMoreModule {
+class ExchangeRecordAdapter(data: MutableList<ExchangeRecordBean>): BaseQuickAdapter<ExchangeRecordBean, BaseDataBindingHolder<ItemExchangeRecordBinding>>(R.layout.item_exchange_record, data), LoadMoreModule {
     /**
      * The text color follows status: 0 gets the gray color and any other value gets the red one,
      * matching compositeResult.

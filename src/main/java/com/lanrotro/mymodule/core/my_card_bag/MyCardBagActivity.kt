@@ -88,8 +88,8 @@ class MyCardBagActivity : BaseMvvmActivity<ActivityMyCardBagBinding, MyCardBagVi
 
     override fun initView() {
         initTitle("我的卡包")
-        titleBarRightView?.text = "赠送记录"
-        titleBarRightView?.visibility = View.VISIBLE
+        getTitleBarRightView()?.text = "赠送记录"
+        getTitleBarRightView()?.visibility = View.VISIBLE
 
         initViewPager()
         initAdapter()
@@ -102,7 +102,7 @@ class MyCardBagActivity : BaseMvvmActivity<ActivityMyCardBagBinding, MyCardBagVi
         initSpecialCardStatus()
 
         if (!AppStoreHelper.isAppStore()) {
-            AdManage.instance?.showBannerAd(
+            AdManage.getInstance()?.showBannerAd(
                 this,
                 binding.flAd,
                 AdManage.BANNER_SMALL_HEIGHT,
@@ -177,7 +177,7 @@ class MyCardBagActivity : BaseMvvmActivity<ActivityMyCardBagBinding, MyCardBagVi
     override fun initListener() {
         binding.apply {
             val listener = MyCardBagListener(this@MyCardBagActivity)
-            titleBarRightView?.setOnClickListener(listener)
+            getTitleBarRightView()?.setOnClickListener(listener)
             ivCall.setOnClickListener(listener)
             tvOperation.setOnClickListener(listener)
             tvSend.setOnClickListener(listener)

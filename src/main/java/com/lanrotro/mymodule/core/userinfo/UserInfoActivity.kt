@@ -71,7 +71,7 @@ class UserInfoActivity : BaseMvvmActivity<ActivityUserInfoBinding, UserInfoViewM
 
         // Nothing here sets the row back to visible. Once hidden, it stays hidden for this
         // screen's lifetime.
-        if (!Config.openShare || TextUtils.isEmpty(ConfigManager.getInstance().getWECHAT_APP_ID())) {
+        if (!Config.openShare || TextUtils.isEmpty(ConfigManager.getInstance().WECHAT_APP_ID)) {
             binding.flWechat.visibility = View.GONE
         }
     }

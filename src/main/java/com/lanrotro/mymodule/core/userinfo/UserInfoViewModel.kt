@@ -70,7 +70,7 @@ class UserInfoViewModel : BaseViewModel() {
                     // Re-read and save the stored user before notifying observers, so screens
                     // reading SpUser then see the WeChat name and avatar.
                     val userInfo = SpUser.getUserInfo()
-                    userInfo.bindWechat = true
+                    userInfo.isBindWechat = true
                     userInfo.nickname = name
                     userInfo.avatarUrl = imgUrl
                     SpUser.saveUserInfo(userInfo)

@@ -133,7 +133,7 @@ class RectangularRingDiceActivity : BaseActivity() {
 
     private fun initRankingData() {
         val args = StringUtil.append("uid=", SpUser.getUserInfo().userId)
-        HttpUtil.asyncPost("http://api.app-host.example/promisus/kx/ranking/get_ranking_list" + args, args
+        HttpUtil.asyncPost("http://api.app-host.example/promisus/kx/ranking/get_ranking_list", args
         ) { result ->
             if (TextUtils.isEmpty(result)) {
                 return@asyncPost

@@ -10,6 +10,9 @@ import com.lanrotro.basicmodule.base.BaseActivity
 import com.lanrotro.basicmodule.db.luck_draw.SpLuckDraw
 import com.lanrotro.basicmodule.db.user.SpUser
 import com.lanrotro.basicmodule.entity.RewardNormalBean
+import com.lanrotro.basicmodule.enums.TaskType
+import com.lanrotro.basicmodule.event.DailyTaskEvent
+import com.lanrotro.basicmodule.event.EventBusHelper
 import com.lanrotro.basicmodule.happy_call.reward.RewardHelper
 import com.lanrotro.basicmodule.router.RouterHelper
 import com.lanrotro.basicmodule.utils.FastClickUtil
@@ -104,7 +107,7 @@ class TurntableActivity : BaseActivity() {
      * 更新视图
      */
     fun updateView() {
-        tv_time?.text = SpLuckDraw.luckDrawTimes.toString()
+        tv_time?.text = SpLuckDraw.getLuckDrawTimes().toString()
     }
 
     override fun initListener() {
@@ -165,7 +168,8 @@ class TurntableActivity : BaseActivity() {
         if (mList.size < 1) {
             return
         }
-        val prize = mList[v_turntable_panel!!.getRewardPosition()] //奖品对象
+        EventBusHelper.post(DailyTaskEvent(TaskType.DailyLuckDraw))
+        val prize = mList[v_turntable_panel.rewardPosition] //奖品对象
 
         RewardHelper.reward(
             RewardNormalBean(
@@ -183,7 +187,7 @@ class TurntableActivity : BaseActivity() {
         if (isDrawing) {
             return
         }
-        if (SpLuckDraw.luckDrawTimes < 1) {
+        if (SpLuckDraw.getLuckDrawTimes() < 1) {
             if (!AdConfig.OPEN_AD) {
                 ToastUtil.showToast("次数没了，明天再来呦~")
                 return

@@ -11,6 +11,9 @@ import com.lanrotro.basicmodule.base.BaseFragment
 import com.lanrotro.basicmodule.db.luck_draw.SpLuckDraw
 import com.lanrotro.basicmodule.db.user.SpUser
 import com.lanrotro.basicmodule.entity.RewardNormalBean
+import com.lanrotro.basicmodule.enums.TaskType
+import com.lanrotro.basicmodule.event.DailyTaskEvent
+import com.lanrotro.basicmodule.event.EventBusHelper
 import com.lanrotro.basicmodule.happy_call.reward.RewardHelper
 import com.lanrotro.basicmodule.listener.OnFastClickListener
 import com.lanrotro.basicmodule.router.RouterHelper
@@ -122,7 +125,7 @@ class TurntableFragment : BaseFragment() {
             }
         })
 
-        view!!.findViewById<TitleNavigationbar>(R.id.title_bar)?.setListener(object : TitleNavigationbar.Listener() {
+        view!!.findViewById<TitleNavigationbar>(R.id.title_bar)?.setListener(object : TitleNavigationbar.Listener {
             override fun onRight() {
                 RouterHelper.build("/basic_module/H5Activity")
                     .withString("url","http://www.rules.example/static/html/turntable_rule.html").navigation()
@@ -166,6 +169,7 @@ class TurntableFragment : BaseFragment() {
         if (mList == null || mList!!.size < 1) {
             return
         }
+        EventBusHelper.post(DailyTaskEvent(TaskType.DailyLuckDraw))
         // rewardPosition indexes mList directly, so mList must be in the same order as the list
         // handed to the panel's initData.
         val prizeInfoDto = mList!![view!!.findViewById<TurntablePanelView>(R.id.v_turntable_panel).rewardPosition]

@@ -120,7 +120,7 @@ class MyFriendActivity : BaseMvvmActivity<ActivityMyFriendBinding, MyFriendViewM
      * Checks all data held by the adapter, not just the latest page.
      */
     private fun initEmptyView() {
-        if (mAdapter.getData().isEmpty()) {
+        if (mAdapter.data.isEmpty()) {
             binding.includeEmpty.setVisibility(View.VISIBLE)
         } else {
             binding.includeEmpty.setVisibility(View.GONE)

@@ -28,7 +28,7 @@ class MyFriendViewModel :BaseViewModel() {
         viewModelScope.launch {
             try {
                 var map = HashMap<String, Any>()
-                map["uid"] = SpUser.getUserInfo().getUserId()
+                map["uid"] = SpUser.getUserInfo().userId
                 map["page"] = page
                 // Must equal the activity's full-page check of 20.
                 map["pageSize"] = 20

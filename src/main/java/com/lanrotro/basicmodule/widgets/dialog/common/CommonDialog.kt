@@ -159,11 +159,11 @@ class CommonDialog : DialogFragment() {
         return view
     }
 
-    interface OnNegativeClickListener {
+    fun interface OnNegativeClickListener {
         fun onClick()
     }
 
-    interface OnPositiveClickListener {
+    fun interface OnPositiveClickListener {
         fun onClick()
     }
 

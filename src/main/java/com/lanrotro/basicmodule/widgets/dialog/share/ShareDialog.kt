@@ -57,7 +57,7 @@ class ShareDialog : DialogFragment() {
     ): View? {
         // Transparent window so only the inflated layout's own background shows.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog?.isCancelable = true
+        dialog?.setCancelable(true)
         // Outside taps still dismiss; the key listener below consumes back so it cannot.
         dialog?.setCanceledOnTouchOutside(true)
         // 屏蔽返回键

@@ -62,7 +62,7 @@ class CompositeHelper {
         if (TextUtils.isEmpty(welfareBean.url)) {
             contentText = "你的幸运值为" + SpUser.getUserInfo().luck + "；" +
                     "合成\"" + welfareBean.name + "\"的成功率为" +
-                    LuckValueHelper.successRate +
+                    LuckValueHelper.getSuccessRate() +
                     "；确定要合成吗？"
             negative = "提高幸运值"
 
@@ -116,8 +116,12 @@ class CompositeHelper {
                             }
                         }
                         // Registered before composite() is requested so the response cannot be
-                        // missed.
+                        // missed. The previous compose's observer and result are dropped first, so
+                        // only this compose's result is shown.
+                        viewModel.compositeResult.removeObservers(activity)
+                        viewModel.compositeResult.value = null
                         viewModel.compositeResult.observe(activity) {
+                            if (it == null) return@observe
                             compositeResult = it
                             compositeDialog.setBringBringOnceTime()
                         }

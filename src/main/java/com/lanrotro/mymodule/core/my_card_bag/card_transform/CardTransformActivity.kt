@@ -182,7 +182,7 @@ class CardTransformActivity : BaseMvvmActivity<ActivityCardTransformBinding, Car
                 false,
                 name = it.cardName,
                 number = 1,
-                bigImage = CardHelper.getBigImg(it)
+                bigImg = CardHelper.getBigImg(it)
             )
             val rewardDialog = NewCardDialog().setReward(bean)
             rewardDialog.setonRewardListener(object : NewCardDialog.onRewardListener {

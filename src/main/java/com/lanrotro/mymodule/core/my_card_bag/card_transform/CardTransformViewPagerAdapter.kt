@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.lanrotro.basicmodule.enums.CardType
+import com.lanrotro.mymodule.core.my_card_bag.CardFragment
 
 class CardTransformViewPagerAdapter(activity: FragmentActivity) :
     FragmentStateAdapter(activity) {
@@ -13,10 +14,10 @@ class CardTransformViewPagerAdapter(activity: FragmentActivity) :
      * fragment on every call.
      */
     private val tabFragmentsCreators: Map<Int, () -> Fragment> = mapOf(
-        0 to { CardTransformFragment.newInstance(CardType.GoldCard) },
-        1 to { CardTransformFragment.newInstance(CardType.PurpleCard) },
-        2 to { CardTransformFragment.newInstance(CardType.SilverCard) },
-        3 to { CardTransformFragment.newInstance(CardType.CopperCard) }
+        0 to { CardFragment.newInstance(CardType.GoldCard) },
+        1 to { CardFragment.newInstance(CardType.PurpleCard) },
+        2 to { CardFragment.newInstance(CardType.SilverCard) },
+        3 to { CardFragment.newInstance(CardType.CopperCard) }
     )
 
     override fun createFragment(position: Int): Fragment {

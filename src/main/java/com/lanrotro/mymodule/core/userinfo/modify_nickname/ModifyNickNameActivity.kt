@@ -23,7 +23,7 @@ class ModifyNickNameActivity : BaseActivity() {
 
     override fun initView() {
         initTitle("修改昵称")
-        titleBarRightView?.apply {
+        getTitleBarRightView()?.apply {
             text = "保存"
             setTextColor(ContextCompat.getColor(this@ModifyNickNameActivity, R.color.gray_bac0e4))
             visibility = View.VISIBLE

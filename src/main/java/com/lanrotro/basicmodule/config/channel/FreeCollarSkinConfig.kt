@@ -1,0 +1,28 @@
+package com.lanrotro.basicmodule.config.channel
+
+import com.lanrotro.basicmodule.R
+import com.lanrotro.basicmodule.config.Config
+
+// 免费领皮肤
+class FreeCollarSkinConfig : Config() {
+
+    override val LOGO_RES_ID: Int = R.mipmap.ic_launcher
+
+    override val SHARE_PIC_RES_ID: Int = R.mipmap.ic_share
+
+    override val AD_ID: String = "YOUR_AD_ID"
+
+    override val PRIVACY_POLICY_URL: String = "http://www.app-host.example/static/html/privacy/free_collar_skin.html"
+
+    override val BUGLY_ID: String = "YOUR_BUGLY_ID"
+
+    override val UMENG_ID: String = "YOUR_UMENG_ID"
+
+    override val WECHAT_APP_ID: String = "YOUR_WECHAT_APP_ID"
+
+    override val WECHAT_APP_SECRET: String = "YOUR_WECHAT_APP_SECRET"
+
+    override val QQ_APP_ID: String = "YOUR_QQ_APP_ID"
+
+    override val QQ_APP_KEY: String = "YOUR_QQ_APP_KEY"
+}

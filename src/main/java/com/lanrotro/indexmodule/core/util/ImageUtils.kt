@@ -1,0 +1,19 @@
+package com.lanrotro.indexmodule.core.util
+
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+
+object ImageUtils {
+
+    fun loadImg(imageView: ImageView, url: String) {
+        loadImgByUrl(imageView, url)
+    }
+
+    /**
+     * An empty url leaves the view as it is.
+     */
+    fun loadImgByUrl(imageView: ImageView, url: String?) {
+        if (url.isNullOrEmpty()) return
+        Glide.with(imageView).load(url).into(imageView)
+    }
+}

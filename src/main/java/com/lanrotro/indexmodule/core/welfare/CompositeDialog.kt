@@ -1,0 +1,62 @@
+package com.lanrotro.indexmodule.core.welfare
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import com.lanrotro.indexmodule.R
+import com.lanrotro.indexmodule.core.dialog.SimpleDialog
+
+/**
+ * 合成动画：the icon turns round after round until setBringBringOnceTime (the result is in), then
+ * one last round; then the dialog closes and the end listener runs.
+ */
+class CompositeDialog : SimpleDialog() {
+
+    private var onBringBringEnd: (() -> Unit)? = null
+    private var resultArrived = false
+    private var lastRound = false
+    private var animator: ObjectAnimator? = null
+
+    fun setOnBringBringEndListener(listener: () -> Unit) {
+        onBringBringEnd = listener
+    }
+
+    fun setBringBringOnceTime() {
+        resultArrived = true
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        isCancelable = false
+        bind(view, "合成中…", "正在为你合成，请稍候", R.mipmap.index_ic_compose)
+        view.findViewById<View>(R.id.ll_buttons).visibility = View.GONE
+        animator = ObjectAnimator.ofFloat(view.findViewById<ImageView>(R.id.iv_image), View.ROTATION, 0f, 360f).apply {
+            duration = 800
+            repeatCount = ValueAnimator.INFINITE
+            addListener(object : AnimatorListenerAdapter() {
+                // Called at the end of each round. The listener runs from here, a later frame, so
+                // whatever the caller did after delivering the result has already happened.
+                override fun onAnimationRepeat(animation: Animator) {
+                    if (lastRound) {
+                        animation.removeAllListeners()
+                        animation.cancel()
+                        dismissAllowingStateLoss()
+                        onBringBringEnd?.invoke()
+                    } else {
+                        lastRound = resultArrived
+                    }
+                }
+            })
+            start()
+        }
+    }
+
+    override fun onDestroyView() {
+        animator?.removeAllListeners()
+        animator?.cancel()
+        super.onDestroyView()
+    }
+}

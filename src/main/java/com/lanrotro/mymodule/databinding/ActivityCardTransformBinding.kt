@@ -1,0 +1,23 @@
+package com.lanrotro.mymodule.databinding
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.lanrotro.mymodule.core.my_card_bag.adapter.CardAdapter
+import androidx.databinding.DataBindingComponent
+import com.lanrotro.basicmodule.databinding.BaseBinding
+import com.lanrotro.mymodule.R
+
+/** Binding of layout activity_card_transform (hand-written; no data-binding compiler here). */
+class ActivityCardTransformBinding(bindingComponent: DataBindingComponent?, root: View) : BaseBinding(bindingComponent, root) {
+    @JvmField val rvContent: RecyclerView = root.findViewById(R.id.rv_content)
+    @JvmField val vpgContent: ViewPager2 = root.findViewById(R.id.vpg_content)
+    @JvmField val tvOperation: TextView = root.findViewById(R.id.tv_operation)
+
+    var adapter: CardAdapter? = null
+        set(value) {
+            field = value
+            rvContent.adapter = value
+        }
+}
