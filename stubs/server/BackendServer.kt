@@ -11,11 +11,15 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Random
+import javax.imageio.ImageIO
 
 class BackendServer {
 
@@ -87,6 +91,7 @@ class BackendServer {
         synchronized(this) { gson.toJson(answer(path, gson.toJsonTree(params).asJsonObject)) }
 
     private fun handle(ex: HttpExchange) {
+        if (ex.requestURI.path.endsWith(".png")) return picture(ex)
         val params = JsonObject()
         ex.requestURI.rawQuery?.let { form(it, params) }
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8).trim()
@@ -95,8 +100,20 @@ class BackendServer {
         } else if (body.isNotEmpty()) {
             form(body, params)
         }
-        val out = synchronized(this) { gson.toJson(answer(ex.requestURI.path, params)) }.toByteArray(Charsets.UTF_8)
+        // the catalogue's pictures are served here too, from this server's own address
+        val out = synchronized(this) { gson.toJson(answer(ex.requestURI.path, params)) }
+            .replace(PICTURE_HOST, "http://127.0.0.1:${server!!.address.port}").toByteArray(Charsets.UTF_8)
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        ex.sendResponseHeaders(200, out.size.toLong())
+        ex.responseBody.use { it.write(out) }
+    }
+
+    /** A picture of the catalogue: a plain square in a colour of its own. */
+    private fun picture(ex: HttpExchange) {
+        val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply { color = Color(ex.requestURI.path.hashCode() or 0x404040); fillRect(0, 0, 64, 64) }
+        val out = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+        ex.responseHeaders.add("Content-Type", "image/png")
         ex.sendResponseHeaders(200, out.size.toLong())
         ex.responseBody.use { it.write(out) }
     }
@@ -397,5 +414,6 @@ class BackendServer {
         const val LUCK = 33
         const val SPECIAL = 5
         const val DAY = 24 * 60 * 60 * 1000L
+        const val PICTURE_HOST = "http://img.app-host.example"
     }
 }
