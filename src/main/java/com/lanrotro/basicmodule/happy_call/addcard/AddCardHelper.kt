@@ -15,6 +15,9 @@ object AddCardHelper {
 
     val list = ArrayList<AddCardTypeBean>()
 
+    /** The draws; tests may replace it. */
+    var random = Random()
+
     private var addCardViewModel: AddCardViewModel? = null
 
     private var addLuckValue = false
@@ -34,7 +37,7 @@ object AddCardHelper {
         addLuckValue = false
 
         if (callType == CallType.NormalCall) {
-            when (Random().nextInt(19)) {
+            when (random.nextInt(19)) {
                 0 -> {
                     list.add(AddCardTypeBean(CardType.SilverCard.id))
                     list.add(AddCardTypeBean(CardType.CopperCard.id))
@@ -63,7 +66,7 @@ object AddCardHelper {
                 else -> list.add(AddCardTypeBean(CardType.CopperCard.id))
             }
         } else {
-            when (Random().nextInt(14)) {
+            when (random.nextInt(14)) {
                 7 -> list.add(AddCardTypeBean(CardType.GoldCard.id, 2))
                 8, 9 -> list.add(AddCardTypeBean(CardType.GoldCard.id))
                 10 -> list.add(AddCardTypeBean(CardType.SpecialCard.id, 2))
@@ -77,10 +80,8 @@ object AddCardHelper {
 
         if (!addLuckValue) {
 
-            if (AddCardHelper.addCardViewModel == null) {
                 AddCardHelper.addCardViewModel =
                     ViewModelProvider(viewModelStoreOwner).get(AddCardViewModel::class.java)
-            }
 
             AddCardHelper.addCardViewModel?.addCard(callType, list, this.addCardSuccess(addCardSuccess))
 

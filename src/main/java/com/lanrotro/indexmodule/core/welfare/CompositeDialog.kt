@@ -3,7 +3,6 @@ package com.lanrotro.indexmodule.core.welfare
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
-import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -35,18 +34,17 @@ class CompositeDialog : SimpleDialog() {
         view.findViewById<View>(R.id.ll_buttons).visibility = View.GONE
         animator = ObjectAnimator.ofFloat(view.findViewById<ImageView>(R.id.iv_image), View.ROTATION, 0f, 360f).apply {
             duration = 800
-            repeatCount = ValueAnimator.INFINITE
             addListener(object : AnimatorListenerAdapter() {
-                // Called at the end of each round. The listener runs from here, a later frame, so
-                // whatever the caller did after delivering the result has already happened.
-                override fun onAnimationRepeat(animation: Animator) {
+                // Called at the end of each round, which then starts the next one. The listener runs
+                // from here, a later frame, so whatever the caller did after delivering the result
+                // has already happened.
+                override fun onAnimationEnd(animation: Animator) {
                     if (lastRound) {
-                        animation.removeAllListeners()
-                        animation.cancel()
                         dismissAllowingStateLoss()
                         onBringBringEnd?.invoke()
                     } else {
                         lastRound = resultArrived
+                        animation.start()
                     }
                 }
             })

@@ -31,6 +31,9 @@ class FeedbackActivity : BaseMvvmActivity<ActivityFeedbackBinding, FeedbackViewM
      */
     init {
         mList.clear()
+        // The hint row comes first: a Spinner does not report re-picking its current row, so BUG
+        // at row 0 could never be chosen.
+        mList.add(FeedBackType.NULL)
         mList.add(FeedBackType.BUG)
         mList.add(FeedBackType.SUGGESTION)
     }
@@ -89,8 +92,7 @@ class FeedbackActivity : BaseMvvmActivity<ActivityFeedbackBinding, FeedbackViewM
         })
 
         // A Spinner reports its initial position 0 once it is laid out. Attaching the listener
-        // after 500 ms keeps that from silently choosing BUG, so the type stays NULL until a real
-        // pick.
+        // after 500 ms keeps that report from marking the hint row as chosen.
         binding.spinnerSelect.postDelayed({
             binding.spinnerSelect.onItemSelectedListener = object :
                 AdapterView.OnItemSelectedListener {

@@ -131,7 +131,7 @@ class MyCardBagActivity : BaseMvvmActivity<ActivityMyCardBagBinding, MyCardBagVi
     private fun initSpecialCardStatus() {
         if (SpUser.userInfo.getCardNum(currentType) > 0) {
             binding.tvSend.visibility = View.VISIBLE
-            binding.tvOperation.text = getString(R.string.convert)
+            binding.tvOperation.text = getString(if (currentPosition == 0) R.string.convert else R.string.ask_friends_give_one)
         } else {
             binding.tvSend.visibility = View.GONE
             binding.tvOperation.text = getString(R.string.ask_friends_give_one)
@@ -144,6 +144,7 @@ class MyCardBagActivity : BaseMvvmActivity<ActivityMyCardBagBinding, MyCardBagVi
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCardEvent(event: CardEvent) {
         mAdapter.notifyDataSetChanged()
+        initSpecialCardStatus()
     }
 
     /**
@@ -262,6 +263,7 @@ class MyCardBagActivity : BaseMvvmActivity<ActivityMyCardBagBinding, MyCardBagVi
             if (it == null) return@observe
 
             mAdapter.notifyDataSetChanged()
+            initSpecialCardStatus()
         }
     }
 
