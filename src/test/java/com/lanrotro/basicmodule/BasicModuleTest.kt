@@ -162,33 +162,36 @@ class BasicModuleTest {
         )
         val luxury = List(7) { listOf(5 to 1) } +
             listOf(listOf(1 to 2), listOf(1 to 1), listOf(1 to 1), listOf(5 to 2), listOf(4 to 2), listOf(2 to 2), listOf(3 to 2))
+        val tables = mapOf(CallType.NormalCall to normal, CallType.LuxuryCall to luxury)
         val first = host()
-        fun draw(type: CallType, outcome: Int, screen: Activity): List<Pair<Int, Int>> {
+        /** One draw of [type] on [screen]: a row of its table, added to the backend exactly and saved on the device. */
+        fun draw(type: CallType, screen: Activity): List<Pair<Int, Int>> {
             val u = backend.user(uid)!!.apply { normalTimes = 5; luxuryTimes = 5 }
             val before = cards(uid)
             val luck = u.luck
-            AddCardHelper.random = object : java.util.Random() {
-                override fun nextInt(bound: Int) = outcome
-            }
             var drawn: List<Pair<Int, Int>>? = null
             AddCardHelper.addCard(screen as ViewModelStoreOwner, type) { list -> drawn = list.map { it.type to it.num } }
-            assertTrue("$type draw $outcome", waitFor { drawn != null })
+            assertTrue("$type draw", waitFor { drawn != null })
+            assertTrue("$type drew $drawn", drawn in tables.getValue(type))
             val added = IntArray(6).also { a -> drawn!!.filter { it.first != 33 }.forEach { a[it.first] += it.second } }
-            assertEquals("$type draw $outcome", before.zip(added.toList()) { b, a -> b + a }, cards(uid))
+            assertEquals("$type drew $drawn", before.zip(added.toList()) { b, a -> b + a }, cards(uid))
             assertEquals(luck + drawn!!.filter { it.first == 33 }.sumOf { it.second }, u.luck)
-            if (added.sum() > 0) assertEquals(4, if (type == CallType.NormalCall) u.normalTimes else u.luxuryTimes)
-            assertEquals(u.cards[1], SpUser.getUserInfo().gold_card)
+            val spent = if (added.sum() > 0) 1 else 0
+            assertEquals(if (type == CallType.NormalCall) listOf(5 - spent, 5) else listOf(5, 5 - spent), listOf(u.normalTimes, u.luxuryTimes))
+            assertEquals(listOf(u.luck) + u.cards.drop(1),
+                SpUser.getUserInfo().let { listOf(it.luck, it.gold_card, it.silver_card, it.copper_card, it.purple_card, it.special_card) })
             return drawn!!
         }
-        try {
-            normal.forEachIndexed { i, cards -> assertEquals(cards, draw(CallType.NormalCall, i, first.get())) }
-            luxury.forEachIndexed { i, cards -> assertEquals(cards, draw(CallType.LuxuryCall, i, first.get())) }
-            // a later screen draws as well once the first one is gone
-            first.pause().stop().destroy()
-            assertEquals(normal[1], draw(CallType.NormalCall, 1, host().get()))
-        } finally {
-            AddCardHelper.random = java.util.Random()
+        // every draw is a row of its table; within a few hundred draws each row has come up
+        for ((type, table) in tables) {
+            val seen = HashSet<List<Pair<Int, Int>>>()
+            repeat(300) { if (seen != table.toSet()) seen += draw(type, first.get()) }
+            assertEquals("$type", table.toSet(), seen)
         }
+        // a later screen draws as well once the first one is gone (luxury draws always go through the card request);
+        // it goes too, so no live screen is left for later draws
+        first.pause().stop().destroy()
+        host().also { draw(CallType.LuxuryCall, it.get()) }.pause().stop().destroy()
     }
 
     @Test

@@ -8,7 +8,6 @@ import com.lanrotro.AppHarness
 import com.lanrotro.AppHarness.dialogs
 import com.lanrotro.AppHarness.texts
 import com.lanrotro.AppHarness.waitFor
-import com.lanrotro.basicmodule.happy_call.addcard.AddCardHelper
 import com.lanrotro.basicmodule.widgets.dialog.newcard.NewCardDialog
 import com.lanrotro.basicmodule.widgets.dialog.reward.RewardDialog
 import com.lanrotro.callmodule.core.call.CallFragment
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.util.Random
 
 /** The call tab (CallFragment with its two pages) drawing cards against the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,16 +31,10 @@ class CallTest {
     private lateinit var host: AppCompatActivity
     private var controller: ActivityController<AppCompatActivity>? = null
 
-    /** Every draw of AddCardHelper lands on [value]. */
-    private fun drawsOn(value: Int) {
-        AddCardHelper.random = object : Random() {
-            override fun nextInt(bound: Int) = value
-        }
-    }
-
+    /** Closes the screen, so a later draw can't lean on this one's parts. */
     @After
-    fun drawsAtRandom() {
-        AddCardHelper.random = Random()
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
     }
 
     /** The call tab as the main pager holds it, and its page of type [T]. */
@@ -68,34 +60,59 @@ class CallTest {
         return shown
     }
 
+    /** The backend's luck and card counts of [uid], by type id. */
+    private fun gains(uid: String) = backend(uid).let { u -> mapOf(33 to u.luck) + (1..5).associateWith { u.cards[it] } }
+
+    /** Times left as [luxury] counts them, on the backend and on [page]'s label (which must agree). */
+    private fun timesLeft(uid: String, page: Fragment, luxury: Boolean): Int {
+        val left = backend(uid).let { if (luxury) it.luxuryTimes else it.normalTimes }
+        assertTrue(texts(page.view).toString(), texts(page.view).contains("剩余次数：$left"))
+        return left
+    }
+
+    /** One draw on [page]: its dialog names exactly what the backend gained; a card draw spends one time, luck none. Returns whether it spent one. */
+    private fun drawChecked(uid: String, page: Fragment, luxury: Boolean): Boolean {
+        val names = mapOf(1 to "金卡", 2 to "银卡", 3 to "铜卡", 4 to "紫卡", 5 to "特殊卡", 33 to "幸运值")
+        val before = gains(uid)
+        val left = timesLeft(uid, page, luxury)
+        val other = backend(uid).let { if (luxury) it.normalTimes else it.luxuryTimes }
+        val shown = draw(page)
+        val got = gains(uid).filter { it.value != before[it.key] }.map { "${names[it.key]}×${it.value - before.getValue(it.key)}" }
+        val dialog = if (luxury) listOf(NewCardDialog::class.java.simpleName, "恭喜获得新卡片") else listOf(RewardDialog::class.java.simpleName)
+        assertTrue("$shown $got", got.isNotEmpty() && shown.containsAll(dialog))
+        assertEquals(got.toSet(), shown.filter { '×' in it }.toSet())
+        val spent = if (got.all { it.startsWith("幸运值") }) 0 else 1
+        assertEquals(left - spent, timesLeft(uid, page, luxury))
+        assertEquals(other, backend(uid).let { if (luxury) it.normalTimes else it.luxuryTimes })
+        return spent == 1
+    }
+
+    /** No times left: the message, no panel, no dialog, nothing changed on the backend. */
+    private fun drawRefused(uid: String, page: Fragment) {
+        val before = gains(uid)
+        assertTrue(draw(page).isEmpty())
+        assertEquals("召唤次数不足，先去增加次数吧~", ShadowToast.getTextOfLatestToast())
+        assertEquals(before, gains(uid))
+        assertEquals(false, page.requireView().findViewById<View>(R.id.iv_draw_card).isSelected)
+    }
+
     @Test
     fun normalCallDrawsCardsUntilNoTimesLeft() {
         val uid = AppHarness.signIn().userId
-        drawsOn(1) // one gold card a draw
         val page = callPage<NormalCallFragment>()
-        assertTrue(texts(page.view).contains("剩余次数：5"))
-
-        assertTrue(draw(page).containsAll(listOf(RewardDialog::class.java.simpleName, "金卡×1")))
-        assertTrue(texts(page.view).contains("剩余次数：4"))
-        backend(uid).let { assertEquals(4, it.normalTimes); assertEquals(1, it.cards[1]) }
+        assertEquals(5, timesLeft(uid, page, false))
+        assertTrue((1..30).any { drawChecked(uid, page, false) }) // until one draw gave cards
 
         // the user leaves the screen and comes back to a new call tab, which still draws
         controller!!.pause().stop().destroy()
         val again = callPage<NormalCallFragment>()
-        repeat(4) { assertTrue(draw(again).contains("金卡×1")) }
-        assertTrue(texts(again.view).contains("剩余次数：0"))
-        assertEquals(false, again.requireView().findViewById<View>(R.id.iv_draw_card).isSelected)
-
-        // no times left: the message, no panel, no dialog, nothing asked of the backend
-        assertTrue(draw(again).isEmpty())
-        assertEquals("召唤次数不足，先去增加次数吧~", ShadowToast.getTextOfLatestToast())
-        backend(uid).let { assertEquals(0, it.normalTimes); assertEquals(5, it.cards[1]) }
+        assertTrue((1..60).any { drawChecked(uid, again, false); timesLeft(uid, again, false) == 0 })
+        drawRefused(uid, again)
     }
 
     @Test
     fun luxuryCallDrawsCardsUntilNoTimesLeft() {
         val uid = AppHarness.signIn().userId
-        drawsOn(10) // two special cards
         val page = callPage<SuperCallFragment>()
         // the user taps the tab
         var tab = AppHarness.find(host.window.decorView) { it is TextView && it.text == "豪华召唤" }!!
@@ -103,14 +120,8 @@ class CallTest {
         tab.performClick()
         assertTrue(texts(host.window.decorView).toString(), waitFor(3) { texts(page.view).contains("剩余次数：1") })
 
-        val shown = draw(page)
-        assertTrue(shown.toString(), shown.containsAll(listOf(NewCardDialog::class.java.simpleName, "恭喜获得新卡片", "特殊卡×2")))
-        assertTrue(texts(page.view).contains("剩余次数：0"))
-        backend(uid).let { assertEquals(0, it.luxuryTimes); assertEquals(3, it.cards[5]); assertEquals(5, it.normalTimes) }
-
-        assertTrue(draw(page).isEmpty())
-        assertEquals("召唤次数不足，先去增加次数吧~", ShadowToast.getTextOfLatestToast())
-        assertEquals(3, backend(uid).cards[5])
+        assertTrue(drawChecked(uid, page, true)) // luxury draws are never luck
+        drawRefused(uid, page)
     }
 
     private fun backend(uid: String) = AppHarness.backend.user(uid)!!

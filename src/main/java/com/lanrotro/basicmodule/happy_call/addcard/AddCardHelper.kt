@@ -15,9 +15,6 @@ object AddCardHelper {
 
     val list = ArrayList<AddCardTypeBean>()
 
-    /** The draws; tests may replace it. */
-    var random = Random()
-
     private var addCardViewModel: AddCardViewModel? = null
 
     private var addLuckValue = false
@@ -37,7 +34,7 @@ object AddCardHelper {
         addLuckValue = false
 
         if (callType == CallType.NormalCall) {
-            when (random.nextInt(19)) {
+            when (Random().nextInt(19)) {
                 0 -> {
                     list.add(AddCardTypeBean(CardType.SilverCard.id))
                     list.add(AddCardTypeBean(CardType.CopperCard.id))
@@ -66,7 +63,7 @@ object AddCardHelper {
                 else -> list.add(AddCardTypeBean(CardType.CopperCard.id))
             }
         } else {
-            when (random.nextInt(14)) {
+            when (Random().nextInt(14)) {
                 7 -> list.add(AddCardTypeBean(CardType.GoldCard.id, 2))
                 8, 9 -> list.add(AddCardTypeBean(CardType.GoldCard.id))
                 10 -> list.add(AddCardTypeBean(CardType.SpecialCard.id, 2))
@@ -80,8 +77,8 @@ object AddCardHelper {
 
         if (!addLuckValue) {
 
-                AddCardHelper.addCardViewModel =
-                    ViewModelProvider(viewModelStoreOwner).get(AddCardViewModel::class.java)
+            AddCardHelper.addCardViewModel =
+                ViewModelProvider(viewModelStoreOwner).get(AddCardViewModel::class.java)
 
             AddCardHelper.addCardViewModel?.addCard(callType, list, this.addCardSuccess(addCardSuccess))
 
