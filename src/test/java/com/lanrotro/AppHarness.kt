@@ -79,7 +79,7 @@ object AppHarness {
     /** The texts a user sees on a view tree. */
     fun texts(view: View?): List<String> = when {
         view == null || !view.isShown || !view.getGlobalVisibleRect(android.graphics.Rect()) -> emptyList()
-        view is TextView -> listOf(view.text.toString().trim()).filter { it.isNotEmpty() }
+        view is TextView -> listOf(view.text.toString().trim().replace('\n', ' ')).filter { it.isNotEmpty() }
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
