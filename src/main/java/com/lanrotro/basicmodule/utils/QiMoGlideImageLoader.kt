@@ -1,7 +1,7 @@
 package com.lanrotro.basicmodule.utils
 
 import android.widget.ImageView
-import com.bumptech.glide.Glide
+import com.lanrotro.basicmodule.utils.image.ImageLoaderUtils
 
 /**
  * The image loader handed to the customer-service chat: its pictures load through Glide.
@@ -9,6 +9,6 @@ import com.bumptech.glide.Glide
 class QiMoGlideImageLoader {
 
     fun loadImage(imageView: ImageView, url: String?) {
-        Glide.with(imageView).load(url).into(imageView)
+        ImageLoaderUtils.loadImage(imageView, url)
     }
 }

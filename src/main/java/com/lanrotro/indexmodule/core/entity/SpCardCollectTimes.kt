@@ -2,14 +2,13 @@ package com.lanrotro.indexmodule.core.entity
 
 import com.lanrotro.basicmodule.utils.DateUtil
 import com.lanrotro.basicmodule.utils.SharedPreferencesUtil
-import java.util.Date
 
 /**
  * 集卡每天的充电、挖矿次数（无广告时使用）
  */
 object SpCardCollectTimes {
 
-    private fun today(key: String) = key + DateUtil.format("yyyyMMdd", Date())
+    private fun today(key: String) = key + DateUtil.format()
 
     fun getChargingTimes() = SharedPreferencesUtil.getInstance().getInt(today("card_charging_times"), 0)
 

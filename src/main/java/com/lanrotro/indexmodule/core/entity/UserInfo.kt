@@ -3,7 +3,6 @@ package com.lanrotro.indexmodule.core.entity
 import com.google.gson.Gson
 import com.lanrotro.basicmodule.utils.DateUtil
 import com.lanrotro.basicmodule.utils.SharedPreferencesUtil
-import java.util.Date
 
 /**
  * 集卡的本地数据：the current UserCard, and the day's sign, share and video tasks (keys end with
@@ -13,7 +12,7 @@ object UserInfo {
 
     private const val CARD = "card_collect_card"
 
-    private fun today(key: String) = key + DateUtil.format("yyyyMMdd", Date())
+    private fun today(key: String) = key + DateUtil.format()
 
     fun getCard(): UserCard? =
         Gson().fromJson(SharedPreferencesUtil.getInstance().getString(CARD, ""), UserCard::class.java)

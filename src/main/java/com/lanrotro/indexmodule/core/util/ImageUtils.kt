@@ -1,7 +1,7 @@
 package com.lanrotro.indexmodule.core.util
 
 import android.widget.ImageView
-import com.bumptech.glide.Glide
+import com.lanrotro.basicmodule.utils.image.ImageLoaderUtils
 
 object ImageUtils {
 
@@ -14,6 +14,6 @@ object ImageUtils {
      */
     fun loadImgByUrl(imageView: ImageView, url: String?) {
         if (url.isNullOrEmpty()) return
-        Glide.with(imageView).load(url).into(imageView)
+        ImageLoaderUtils.loadImage(imageView, url)
     }
 }

@@ -5,7 +5,6 @@ import com.google.gson.Gson
 import com.lanrotro.basicmodule.utils.DateUtil
 import com.lanrotro.basicmodule.utils.SharedPreferencesUtil
 import com.lanrotro.indexmodule.core.entity.ClockInBean
-import java.util.Date
 
 /**
  * 打卡：the chosen skin, the days checked in (kept) and the ads watched today (a key per day).
@@ -15,7 +14,7 @@ object SpClockIn {
     private const val SKIN = "clock_in_skin"
     private const val DAYS = "clock_in_days"
 
-    private fun timesKey() = "clock_in_times" + DateUtil.format("yyyyMMdd", Date())
+    private fun timesKey() = "clock_in_times" + DateUtil.format()
 
     fun getDays() = SharedPreferencesUtil.getInstance().getInt(DAYS, 0)
 

@@ -1,11 +1,11 @@
 package com.lanrotro.basicmodule.happy_call.invite_friend.my_friend
 
 import android.widget.ImageView
-import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lanrotro.basicmodule.R
+import com.lanrotro.basicmodule.utils.image.ImageLoaderUtils
 
 /**
  * 好友列表：头像和昵称，支持加载更多。
@@ -15,7 +15,6 @@ class MyFriendAdapter(list: ArrayList<MyFriendBean>) :
 
     override fun convert(holder: BaseViewHolder, item: MyFriendBean) {
         holder.setText(R.id.tv_name, item.name)
-        val ivAvatar = holder.getView<ImageView>(R.id.iv_avatar)
-        Glide.with(ivAvatar).load(item.img_url).placeholder(R.mipmap.ic_head_default).circleCrop().into(ivAvatar)
+        ImageLoaderUtils.loadRoundImage(holder.getView<ImageView>(R.id.iv_avatar), item.img_url, R.mipmap.ic_head_default, R.mipmap.ic_head_default)
     }
 }
