@@ -51,7 +51,8 @@ class BackendServer {
     }
 
     private val gson = Gson()
-    private val catalogue: JsonObject = javaClass.classLoader.getResourceAsStream("catalogue.json")!!
+    /** Catalogue data as served; tests may change it (e.g. the ad config). */
+    val catalogue: JsonObject = javaClass.classLoader.getResourceAsStream("catalogue.json")!!
         .reader(Charsets.UTF_8).use { JsonParser.parseReader(it).asJsonObject }
     private val users = LinkedHashMap<String, User>()
     private val bySerial = HashMap<String, String>()
@@ -327,19 +328,19 @@ class BackendServer {
         if (!has("status")) addProperty("status", 1)
     }
 
-    /** Spends the item's cost in cards of its type; succeeds with the luck tier's rate (as LuckValueHelper shows it). */
+    /** Succeeds with the luck tier's rate (as LuckValueHelper shows it) and then spends the item's cost in cards of its type; a failure leaves the cards. */
     private fun composite(u: User, p: JsonObject): Any {
         val item = welfare(p.long("prodId"))
         val type = item["card_type"].asInt
         val cost = item["cost"].asInt
         if (type !in 1..5 || u.cards[type] < cost) throw Fail("卡片数量不足，无法召唤")
-        u.cards[type] -= cost
         val success = random.nextInt(100) < successRate(u.luck)
         u.composites.add(mapOf(
             "prod_img" to item["img"].asString, "prod_name" to item["name"].asString,
             "status" to if (success) 0 else 1, "create_date" to date(clock())
         ))
         if (!success) throw Fail("很遗憾，合成失败了，提高幸运值可以提高成功率哦~", 2)
+        u.cards[type] -= cost
         return cardBean(u)
     }
 

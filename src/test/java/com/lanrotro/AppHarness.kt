@@ -1,6 +1,7 @@
 package com.lanrotro
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -15,7 +16,10 @@ import com.lanrotro.basicmodule.db.user.SpUser
 import com.lanrotro.basicmodule.entity.UserInfoBean
 import com.lanrotro.basicmodule.happy_call.lolgin.LoginViewModel
 import com.lanrotro.stub.server.BackendServer
+import com.yanzhenjie.permission.AndPermission
+import com.yanzhenjie.permission.bridge.BridgeService
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
@@ -41,6 +45,22 @@ object AppHarness {
         LoginViewModel().login(inviteCode) { SpUser.saveUserInfo(it) }
         check(waitFor { SpUser.checkLogin() }) { "login failed" }
         return SpUser.getUserInfo()
+    }
+
+    /** ARouter's init runs once per JVM, so it keeps the first test's Application: point it at this test's. */
+    fun routeFromThisApp() = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+        .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
+
+    /**
+     * AndPermission asks through its BridgeService, declared in the manifest. Robolectric binds no declared service by
+     * itself, so the service's binder is handed on here as Android would.
+     */
+    fun bindPermissionBridge() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(AndPermission.bridgeAction(app, null)).setPackage(app.packageName)
+        val declared = app.packageManager.resolveService(intent, 0)!!.serviceInfo // Android binds only a declared service
+        val binder = Robolectric.buildService(BridgeService::class.java, intent).create().get().onBind(intent)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(declared.packageName, declared.name), binder)
     }
 
     /** Lets the main looper and the network threads work until [done] holds (or the time is up), moving the clock by [stepMs] each turn. */

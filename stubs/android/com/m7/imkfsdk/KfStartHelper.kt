@@ -12,10 +12,8 @@ class KfStartHelper private constructor() {
         fun getInstance(): KfStartHelper = instance
     }
 
-    private var imageLoader: Any? = null
-
+    /** Chat images are not shown here, so the loader is not used. */
     fun setImageLoader(loader: Any?) {
-        imageLoader = loader
     }
 
     fun initSdkChat(accessId: String, userName: String, userId: String) {

@@ -5,40 +5,29 @@ import android.util.Log
 
 /**
  * The project's wrapper over Umeng (statistics, QQ/WeChat share and sign-in). The Umeng SDK is not
- * part of this build: the ids are kept and the calls are logged.
+ * part of this build: the calls are logged.
  */
 object UmengHelper {
 
     const val TAG = "Umeng"
 
-    var umengId = ""
-        private set
-    var qqAppId = ""
-        private set
-    var wechatAppId = ""
-        private set
-
     @JvmStatic
     fun preInit(context: Context, umengId: String, channel: String) {
-        this.umengId = umengId
         Log.i(TAG, "preInit umengId=$umengId channel=$channel")
     }
 
     @JvmStatic
     fun init(context: Context, umengId: String, channel: String, debug: Boolean) {
-        this.umengId = umengId
         Log.i(TAG, "init umengId=$umengId channel=$channel debug=$debug")
     }
 
     @JvmStatic
     fun initQq(appId: String, appKey: String, fileProvider: String) {
-        qqAppId = appId
         Log.i(TAG, "initQq appId=$appId fileProvider=$fileProvider")
     }
 
     @JvmStatic
     fun initWechat(appId: String, appSecret: String, fileProvider: String) {
-        wechatAppId = appId
         Log.i(TAG, "initWechat appId=$appId fileProvider=$fileProvider")
     }
 }

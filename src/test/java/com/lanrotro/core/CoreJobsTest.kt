@@ -26,6 +26,8 @@ import com.lanrotro.AppHarness.screen
 import com.lanrotro.AppHarness.waitFor
 import com.lanrotro.basicmodule.config.Config
 import com.lanrotro.basicmodule.db.first.SpFirst
+import com.lanrotro.basicmodule.db.guide.SpGuide
+import com.lanrotro.basicmodule.db.permission.SpPermission
 import com.lanrotro.basicmodule.db.user.SpUser
 import com.lanrotro.basicmodule.event.EventBusHelper
 import com.lanrotro.basicmodule.event.MainTabEvent
@@ -40,6 +42,7 @@ import com.lanrotro.core.splash.SplashActivity
 import com.sw.basiclib.advertisement.cache.SpInitConfig
 import com.sw.basiclib.advertisement.config.AdConfig
 import com.sw.basiclib.entity.OpenAdBean
+import com.sw.risk.api.RiskApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -50,9 +53,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as RoboConfig
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowLog
 
-/** The app module's jobs: first start, blocked device, main tabs, card links, invite code at login. */
+/** The app module's jobs: first start, blocked device, location prompt, main tabs, card links, invite code at login. */
 @RunWith(RobolectricTestRunner::class)
 @RoboConfig(qualifiers = "w360dp-h800dp")
 class CoreJobsTest {
@@ -126,6 +130,46 @@ class CoreJobsTest {
         click(dialogView<CommonDialog>(emu3), "联系客服")
         assertTrue(emu3.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(emu3).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun deviceCheckAndRiskStrategyThreeDecideTheBlockedScreen() {
+        AdConfig.OPEN_AD = false
+        SpFirst.saveKnow()
+        grantStartPermissions()
+        AppHarness.signIn()
+        fun open() = launch(SplashActivity::class.java).get()
+            .let { splash -> assertTrue(waitFor(20) { splash.isFinishing }); next(splash)!!.get().javaClass }
+        val adConfig = backend.catalogue["adConfig"].asJsonObject
+        val riskTypes = adConfig["riskTypes"]
+        try {
+            // every score is risky; strategy 3 blocks only the day's first open
+            adConfig.addProperty("riskScore", -1)
+            adConfig.add("riskTypes", JsonParser.parseString("[3]"))
+            assertEquals(EmulatorActivity::class.java, open())
+            assertEquals(MainActivity::class.java, open())
+        } finally {
+            adConfig.addProperty("riskScore", 60)
+            adConfig.add("riskTypes", riskTypes)
+            RiskApi.updateConfig(900, 60)
+        }
+        // a device whose build properties are an emulator's is blocked on any open
+        ShadowBuild.setFingerprint("generic/sdk_gphone64_x86_64/emu64x:15/AE3A.240806.005/12228598:user/release-keys")
+        assertEquals(EmulatorActivity::class.java, open())
+    }
+
+    @Test
+    fun locationPromptAsksForFineLocation() {
+        AdConfig.OPEN_AD = false
+        AppHarness.signIn()
+        SpGuide.saveShowGuide()
+        AppHarness.bindPermissionBridge()
+        val main = launch(MainActivity::class.java).get()
+        click(dialogView<CommonDialog>(main), "立即开启")
+        assertTrue(waitFor { shadowOf(main).peekNextStartedActivity() != null })
+        val bridge = next(main)!!.get()
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(bridge).lastRequestedPermission.requestedPermissions.toList())
+        assertTrue(SpPermission.isShowOriginLocationPermission())
     }
 
     @Test

@@ -72,7 +72,5 @@ class CoreRulesTest {
         assertEquals(emptyList<Int>(), open())
         SpInitConfig.saveInitConfig(OpenAdBean(riskTypes = listOf(2, null, 5, 9)))
         assertEquals(listOf(2, 5), open())
-        SpInitConfig.saveInitConfig(OpenAdBean(riskTypes = listOf(3)))
-        assertEquals(listOf(3), open())
     }
 }

@@ -37,6 +37,7 @@ class AccountTest {
         assertEquals(uid, activity.findViewById<TextView>(R.id.tv_user_id).text.toString())
         assertEquals("未绑定", wechat.text.toString())
 
+        assertTrue(activity.findViewById<View>(R.id.fl_wechat).isShown) // the channel config names a WeChat app
         activity.findViewById<View>(R.id.fl_wechat).performClick()
         assertTrue(waitFor { wechat.text.toString() == "已绑定" })
         val user = AppHarness.backend.user(uid)!!

@@ -11,6 +11,7 @@ import com.lanrotro.AppHarness.find
 import com.lanrotro.AppHarness.screen
 import com.lanrotro.AppHarness.texts
 import com.lanrotro.AppHarness.waitFor
+import com.lanrotro.basicmodule.db.user.SpUser
 import com.lanrotro.basicmodule.widgets.dialog.newcard.NewCardDialog
 import com.lanrotro.basicmodule.widgets.dialog.share.ShareDialog
 import com.lanrotro.basicmodule.widgets.dialog.share.ShareType
@@ -152,7 +153,8 @@ class CardBagTest {
         } finally {
             AppHarness.backend.random = random
         }
-        assertEquals(0, AppHarness.backend.user(uid)!!.cards[1])
+        // the failed compose left its cards, on the backend as on the device
+        assertEquals(listOf(3, 3), listOf(AppHarness.backend.user(uid)!!.cards[1], SpUser.getUserInfo().gold_card))
 
         val records = AppHarness.launch(ExchangeRecordActivity::class.java).get()
         assertTrue(shown(records, "合成失败"))

@@ -2,11 +2,14 @@ package com.lanrotro.mymodule
 
 import android.os.Bundle
 import android.view.View
+import android.webkit.WebView
 import android.widget.Switch
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.lanrotro.AppHarness
+import com.lanrotro.basicmodule.H5Activity
 import com.lanrotro.basicmodule.base.app.BaseApplication
+import com.lanrotro.basicmodule.config.ConfigManager
 import com.lanrotro.basicmodule.db.notice.SpNotice
 import com.lanrotro.mymodule.core.about_us.AboutUsActivity
 import com.lanrotro.mymodule.core.customer_service.HelpActivity
@@ -40,13 +43,19 @@ class HelpAboutTest {
         assertEquals(listOf(true, false, false, false, false), pairs.map { view(it.second).isShown })
     }
 
-    /** Job 18: about us shows name, version and, for the "qq" channel only, the notice switch, which SpNotice keeps. */
+    /** Job 18: about us shows name, version, opens the user agreement and, for the "qq" channel only, shows the notice switch, which SpNotice keeps. */
     @Test
     fun aboutUsShowsItsTextsAndStoresTheNoticeSwitch() {
         val first = AppHarness.launch(AboutUsActivity::class.java).get()
         assertEquals("开心召唤", first.findViewById<TextView>(R.id.tv_app_name).text.toString())
         assertEquals("1.0.0", first.findViewById<TextView>(R.id.tv_version).text.toString())
         assertFalse(first.findViewById<View>(R.id.ll_notice).isShown) // channel "android"
+        AppHarness.routeFromThisApp()
+        first.findViewById<View>(R.id.tv_user_agreement).performClick()
+        AppHarness.idle()
+        val page = AppHarness.next(first)!!.get() as H5Activity
+        assertEquals(ConfigManager.getInstance().USER_AGREEMENT_URL, shadowOf(page.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        assertTrue(AppHarness.texts(page.window.decorView).contains("用户协议"))
 
         val app = ApplicationProvider.getApplicationContext<BaseApplication>()
         val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!

@@ -45,6 +45,8 @@ open class Config {
 
     open val PRIVACY_POLICY_URL = ""
 
+    open val USER_AGREEMENT_URL = ""
+
     //bugly
     open val BUGLY_ID = ""
     //友盟

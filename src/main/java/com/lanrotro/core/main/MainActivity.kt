@@ -270,11 +270,6 @@ class MainActivity : BaseActivity() {
         isMainVisible = false
     }
 
-    override fun onDestroy() {
-        mAppTimer?.cancel()
-        super.onDestroy()
-    }
-
     override fun initSuperData() {
 
     }

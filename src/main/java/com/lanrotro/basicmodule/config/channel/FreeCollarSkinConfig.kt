@@ -10,19 +10,10 @@ class FreeCollarSkinConfig : Config() {
 
     override val SHARE_PIC_RES_ID: Int = R.mipmap.ic_share
 
-    override val AD_ID: String = "YOUR_AD_ID"
-
     override val PRIVACY_POLICY_URL: String = "http://www.app-host.example/static/html/privacy/free_collar_skin.html"
 
-    override val BUGLY_ID: String = "YOUR_BUGLY_ID"
+    override val USER_AGREEMENT_URL: String = "http://www.app-host.example/static/html/agreement/free_collar_skin.html"
 
-    override val UMENG_ID: String = "YOUR_UMENG_ID"
-
+    // The WeChat share option and binding row show only when this is set.
     override val WECHAT_APP_ID: String = "YOUR_WECHAT_APP_ID"
-
-    override val WECHAT_APP_SECRET: String = "YOUR_WECHAT_APP_SECRET"
-
-    override val QQ_APP_ID: String = "YOUR_QQ_APP_ID"
-
-    override val QQ_APP_KEY: String = "YOUR_QQ_APP_KEY"
 }

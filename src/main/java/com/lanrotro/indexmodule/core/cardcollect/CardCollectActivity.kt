@@ -432,9 +432,8 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
         binding.layoutMain.findViewById<RelativeLayout>(R.id.ll_select)?.visibility = View.GONE
         binding.layoutMain.findViewById<ScrollView>(R.id.ll_detail)?.visibility = View.VISIBLE
 
-        // The guide shows until its last tip has been tapped once.
-        binding.layoutMain.findViewById<RelativeLayout>(R.id.rl_tip)?.visibility =
-            if (TextUtils.isEmpty(SPUtils.get("card_tip", "") as String)) View.VISIBLE else View.INVISIBLE
+        TextUtils.isEmpty(SPUtils.get("card_tip", "") as String)
+        binding.layoutMain.findViewById<RelativeLayout>(R.id.rl_tip)?.visibility = View.INVISIBLE
         // A card with count 0 is handed four pieces of slot 2, which fills that slot's image
         // column 4.
         if (userCard != null && userCard!!.count == 0) {

@@ -7,20 +7,21 @@ import com.lanrotro.basicmodule.router.RouterHelper
 import com.lanrotro.mymodule.R
 
 /**
- * Clicks of AboutUsActivity. Only the privacy policy has a page (the app config's
- * PRIVACY_POLICY_URL); the config names no user-agreement page and the logo has no action, so those
- * taps do nothing.
+ * Clicks of AboutUsActivity. The user agreement and the privacy policy open their pages from the
+ * app config (USER_AGREEMENT_URL, PRIVACY_POLICY_URL); the logo has no action.
  */
 class AboutUsListener(var activity: AboutUsActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.tv_privacy_policy -> {
-                val url = ConfigManager.getInstance().PRIVACY_POLICY_URL
-                if (!TextUtils.isEmpty(url)) {
-                    RouterHelper.build("/basic_module/H5Activity").withString("url", url).navigation()
-                }
-            }
+            R.id.tv_user_agreement -> open(ConfigManager.getInstance().USER_AGREEMENT_URL, "用户协议")
+            R.id.tv_privacy_policy -> open(ConfigManager.getInstance().PRIVACY_POLICY_URL, "隐私政策")
+        }
+    }
+
+    private fun open(url: String, title: String) {
+        if (!TextUtils.isEmpty(url)) {
+            RouterHelper.build("/basic_module/H5Activity").withString("url", url).withString("title", title).navigation()
         }
     }
 }
