@@ -134,7 +134,7 @@ class BackendServer {
             when {
                 path == "/miniapp/app/getWaterfallFlowGroup" ->
                     mapOf("resultCode" to 1, "resultBody" to mapOf("list" to catalogue["waterfallGroups"]))
-                path.startsWith("/promisus/kx/ranking/get_ranking_list") -> ok(ranking(p.str("uid")))
+                path == "/promisus/kx/ranking/get_ranking_list" -> ok(ranking(p.str("uid")))
                 else -> ok(route(path, p))
             }
         } catch (e: Exception) {

@@ -16,12 +16,17 @@ import com.lanrotro.basicmodule.db.user.SpUser
 import com.lanrotro.basicmodule.entity.UserInfoBean
 import com.lanrotro.basicmodule.happy_call.lolgin.LoginViewModel
 import com.lanrotro.stub.server.BackendServer
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.yanzhenjie.permission.AndPermission
+import com.sun.net.httpserver.HttpServer
 import com.yanzhenjie.permission.bridge.BridgeService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.net.InetSocketAddress
 import java.time.Duration
 
 /** Runs the app as Android would under Robolectric, against the backend replacement on this machine. */
@@ -61,6 +66,41 @@ object AppHarness {
         val declared = app.packageManager.resolveService(intent, 0)!!.serviceInfo // Android binds only a declared service
         val binder = Robolectric.buildService(BridgeService::class.java, intent).create().get().onBind(intent)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(declared.packageName, declared.name), binder)
+    }
+
+    /** Runs [block] while every backend request is answered with an error page instead of the backend's JSON. */
+    fun errorPage(block: () -> Unit) {
+        val page = "<html><body>502 Bad Gateway</body></html>".toByteArray()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex -> ex.sendResponseHeaders(200, page.size.toLong()); ex.responseBody.use { it.write(page) } }
+        server.start()
+        val address = System.setProperty("app.backend", "http://127.0.0.1:${server.address.port}")
+        try {
+            block()
+        } finally {
+            System.setProperty("app.backend", address)
+            server.stop(0)
+        }
+    }
+
+    /**
+     * A pull to refresh as [layout] reports it: it is refreshing and its listener runs. (Its own pull animation does not
+     * run under Robolectric.)
+     */
+    fun pullToRefresh(layout: SmartRefreshLayout) {
+        val field = { name: String -> SmartRefreshLayout::class.java.getDeclaredField(name).apply { isAccessible = true } }
+        field("mState").set(layout, RefreshState.Refreshing)
+        (field("mRefreshListener").get(layout) as OnRefreshListener).onRefresh(layout)
+    }
+
+    /** Pulls [layout] to refresh while the backend answers an error page; true once the spinner has stopped again. */
+    fun refreshFailing(layout: SmartRefreshLayout): Boolean {
+        var stopped = false
+        errorPage {
+            pullToRefresh(layout)
+            stopped = waitFor { !layout.isRefreshing }
+        }
+        return stopped
     }
 
     /** Lets the main looper and the network threads work until [done] holds (or the time is up), moving the clock by [stepMs] each turn. */

@@ -6,6 +6,9 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -41,6 +44,7 @@ import com.lanrotro.basicmodule.widgets.dialog.signin.SignInDialog
 import com.lanrotro.basicmodule.widgets.dialog.signin.SignInManager
 import com.lanrotro.core.main.MainActivity
 import com.lanrotro.treasuremodule.core.turntable.TurntableActivity
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.sw.basiclib.advertisement.config.AdConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -128,6 +132,25 @@ class BasicModuleTest {
         val list = AppHarness.launch(MyFriendActivity::class.java, intent).get()
         assertTrue(waitFor { texts(list.window.decorView).contains(friend["name"]) })
         assertEquals(View.GONE, list.findViewById<View>(R.id.include_empty).visibility)
+    }
+
+    @Test
+    fun friendListStopsRefreshingAndRetriesAPageThatFailed() {
+        val user = AppHarness.signIn()
+        repeat(25) { backend.login("friend-$it-of-${user.userId}", user.inviteCode) }
+        val list = AppHarness.launch(MyFriendActivity::class.java).get()
+        val rv = list.findViewById<RecyclerView>(R.id.rv_friend)
+        val adapter = rv.adapter as BaseQuickAdapter<*, *>
+        assertTrue(waitFor { adapter.data.size == 20 })
+        // a refresh that fails stops the spinner and keeps the friends shown
+        assertTrue(AppHarness.refreshFailing(list.findViewById<SmartRefreshLayout>(R.id.refresh_layout)))
+        assertEquals(20, adapter.data.size)
+        AppHarness.errorPage {
+            rv.scrollToPosition(adapter.itemCount - 1)
+            assertTrue(waitFor { adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail })
+        }
+        adapter.loadMoreModule.loadMoreToLoading() // the failed footer is tapped: the same page is asked for again
+        assertTrue(waitFor { adapter.data.size == 25 })
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
@@ -24,7 +25,9 @@ import com.lanrotro.AppHarness.launch
 import com.lanrotro.AppHarness.next
 import com.lanrotro.AppHarness.screen
 import com.lanrotro.AppHarness.waitFor
+import com.lanrotro.basicmodule.config.APP
 import com.lanrotro.basicmodule.config.Config
+import com.lanrotro.basicmodule.config.ConfigManager
 import com.lanrotro.basicmodule.db.first.SpFirst
 import com.lanrotro.basicmodule.db.guide.SpGuide
 import com.lanrotro.basicmodule.db.permission.SpPermission
@@ -176,7 +179,11 @@ class CoreJobsTest {
     fun mainTabsFollowMainTabEvent() {
         AdConfig.OPEN_AD = false
         AppHarness.signIn()
-        val main = launch(MainActivity::class.java).get()
+        val variant = ConfigManager.getApp()
+        val timers = { Thread.getAllStackTraces().keys.count { it.name.startsWith("Timer-") && it.isAlive } }
+        val before = timers()
+        val controller = launch(MainActivity::class.java)
+        val main = controller.get()
         val pager = main.findViewById<ViewPager2>(R.id.view_pager)
         val tabs = mainTabs(main)
         assertEquals(4, tabs.tabCount)
@@ -192,6 +199,19 @@ class CoreJobsTest {
         assertTrue(waitFor { screen(main).contains("幸运转盘") })
         assertFalse(screen(main).contains("我的卡包"))
         assertEquals(2, tabs.selectedTabPosition)
+        controller.pause().stop().destroy()
+        assertTrue("the timer ends with the screen", waitFor { timers() == before })
+
+        // the variant with three pages when ads are off: the last tab is the profile
+        ConfigManager.setApp(APP.V10God216)
+        try {
+            val three = launch(MainActivity::class.java)
+            val icons = mainTabs(three.get()).let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.customView!!.findViewById<ImageView>(R.id.tab_image) } }
+            assertEquals(listOf(R.drawable.main_tab_index, R.drawable.main_tab_call, R.drawable.main_tab_my), icons.map { shadowOf(it.drawable).createdFromResId })
+            three.pause().stop().destroy()
+        } finally {
+            ConfigManager.setApp(variant)
+        }
     }
 
     @Test
@@ -230,8 +250,10 @@ class CoreJobsTest {
         mainC.pause().resume()
         assertTrue(waitFor { dialogs(main).any { it is CardDialog } })
         assertTrue(screen(main).contains("好友请您赠Ta 铜卡"))
-        click(dialogView<CardDialog>(main), "送Ta")
-        assertTrue(waitFor { dialogs(main).none { it is CardDialog } })
+        val again = mainC.recreate().get() as MainActivity // e.g. after a configuration change: the dialog comes back with its card
+        assertTrue(waitFor { screen(again).contains("好友请您赠Ta 铜卡") })
+        click(dialogView<CardDialog>(again), "送Ta")
+        assertTrue(waitFor { dialogs(again).none { it is CardDialog } })
         assertEquals(copperA + 1, userA.cards[3])
         assertEquals(copperB - 1, userB.cards[3])
         assertNull(Config.scheme)

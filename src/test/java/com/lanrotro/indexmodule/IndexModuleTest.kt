@@ -135,6 +135,9 @@ class IndexModuleTest {
         assertTrue(waitFor { toast() == "取消关注" })
         assertTrue(user.follows.isEmpty())
         assertEquals(R.mipmap.index_ic_collect, shadowOf(icon.drawable).createdFromResId)
+        AppHarness.errorPage { tap(item, R.id.iv_collect); waitFor(2) { false } } // a follow that fails changes nothing
+        assertEquals("取消关注", toast())
+        assertEquals(R.mipmap.index_ic_collect, shadowOf(icon.drawable).createdFromResId)
 
         backend.random = object : Random() { override fun nextInt(bound: Int) = 0 } // the success roll passes
         assertEquals("合成", text(item, R.id.tv_call))
@@ -219,6 +222,24 @@ class IndexModuleTest {
         assertEquals("1/10", text(main, R.id.tv_clock_in_days))
     }
 
+    @Test
+    fun clockInWithFewerThanTenSkinsRefusesAnEmptySlot() {
+        AppHarness.signIn()
+        val skins = backend.catalogue["clockInSkins"].asJsonArray
+        backend.catalogue.add("clockInSkins", JsonArray().apply { (0..2).forEach { add(skins[it]) } })
+        try {
+            val clock = AppHarness.launch(ClockInActivity::class.java).get()
+            assertTrue(waitFor { clock.viewModel.clockInBeans.value?.size == 3 })
+            val list = clock.findViewById<View>(R.id.clock_list)
+            tap(list, R.id.include_clock_in_5)
+            tap(list, R.id.iv_get_it_now)
+            assertEquals("请先选择一款限量皮肤哦", toast())
+            assertEquals(View.VISIBLE, list.visibility)
+        } finally {
+            backend.catalogue.add("clockInSkins", skins)
+        }
+    }
+
     private fun resId(name: String) = R.id::class.java.getField(name).getInt(null)
 
     @Test
@@ -250,5 +271,16 @@ class IndexModuleTest {
         assertTrue(waitFor { dialogs(collect).filterIsInstance<GetCardDialog>().any { texts(it.dialog!!.window!!.decorView).contains("7号碎片") } })
         assertEquals(listOf(0, 0, 4, 0, 0, 0, 1, 0, 0), UserInfo.getCard()!!.cards)
         assertEquals(gifts[1], UserInfo.getCard()!!.prod!!.name)
+
+        // a piece from a video goes to a slot that may still be drawn (not 1, 3, 7 or 8, at most three pieces); with none, to any
+        collect.random = object : Random() { override fun nextInt(bound: Int) = if (bound == 2) 1 else super.nextInt(bound) }
+        fun granted(vararg counts: Int): Int {
+            collect.userCard!!.cards = MutableList(9) { counts[it] }
+            collect.videoResult()
+            return (0..8).single { collect.userCard!!.cards!![it] != counts[it] }
+        }
+        repeat(10) { assertTrue(granted(0, 4, 4, 4, 3, 2, 1, 0, 3) in setOf(4, 5, 8)) }
+        assertEquals(5, granted(0, 4, 4, 4, 4, 2, 1, 0, 4))
+        granted(0, 4, 0, 4, 4, 4, 0, 0, 4)
     }
 }

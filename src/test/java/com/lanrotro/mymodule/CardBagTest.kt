@@ -107,6 +107,8 @@ class CardBagTest {
         val row = texts(records.binding.rvRecord)
         assertEquals(listOf("特殊卡", "赠送中"), listOf(row[0], row[2]))
         assertEquals(View.GONE, records.binding.includeEmpty.visibility)
+        assertTrue(AppHarness.refreshFailing(records.binding.refreshLayout)) // a failed refresh stops, the record stays
+        assertEquals(row, texts(records.binding.rvRecord))
     }
 
     @Test
@@ -158,6 +160,8 @@ class CardBagTest {
 
         val records = AppHarness.launch(ExchangeRecordActivity::class.java).get()
         assertTrue(shown(records, "合成失败"))
+        assertEquals(listOf("金色年华", "合成失败", "星河战甲", "合成成功"), texts(records.binding.rvWelfare).take(4))
+        assertTrue(AppHarness.refreshFailing(records.binding.refreshLayout)) // a failed refresh stops, the records stay
         assertEquals(listOf("金色年华", "合成失败", "星河战甲", "合成成功"), texts(records.binding.rvWelfare).take(4))
     }
 }

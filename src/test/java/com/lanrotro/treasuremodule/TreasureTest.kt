@@ -2,6 +2,7 @@ package com.lanrotro.treasuremodule
 
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.lanrotro.AppHarness
 import com.lanrotro.AppHarness.dialogs
@@ -21,7 +22,9 @@ import com.lanrotro.core.main.MainActivity
 import com.lanrotro.treasuremodule.core.dice.RectangularRingDiceActivity
 import com.lanrotro.treasuremodule.core.treasure.TreasureFragment
 import com.lanrotro.treasuremodule.core.turntable.TurntableActivity
+import com.lanrotro.treasuremodule.core.turntable.TurntableFragment
 import com.lanrotro.treasuremodule.widget.TurntablePanelView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.sw.basiclib.advertisement.config.AdConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -100,7 +103,12 @@ class TreasureTest {
         waitFor(2) { false }
         assertEquals("该任务已完成，试试其他任务吧", ShadowToast.getTextOfLatestToast())
         assertEquals(granted, counts())
+
+        // pulled to refresh, then left before the list is reloaded
+        AppHarness.pullToRefresh(fragment.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout))
+        AppHarness.idle(100)
         controller.pause().stop().destroy()
+        AppHarness.idle(600)
     }
 
     @Test
@@ -137,8 +145,29 @@ class TreasureTest {
     }
 
     @Test
-    fun diceRollMovesThePieceAndGrantsTheCell() {
+    fun wheelTabLeftBeforeItsPrizesArrive() {
         AppHarness.signIn()
+        val host = AppHarness.launch(FragmentActivity::class.java).get()
+        val wheel = TurntableFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, wheel).commitNow()
+        host.supportFragmentManager.beginTransaction().remove(wheel).commitNow()
+        assertTrue(waitFor { wheel.mList.isNotEmpty() }) // the prizes arrive after the user left
+    }
+
+    @Test
+    fun diceScreenClosesOnAnErrorPage() {
+        AppHarness.signIn()
+        AppHarness.errorPage {
+            val a = AppHarness.launch(RectangularRingDiceActivity::class.java).get()
+            assertTrue(waitFor { a.isFinishing })
+            assertEquals("亲亲~网络异常，请重试哦~", ShadowToast.getTextOfLatestToast())
+        }
+    }
+
+    @Test
+    fun diceRollMovesThePieceAndGrantsTheCell() {
+        val uid = AppHarness.signIn().userId
+        AppHarness.backend.user(uid)!!.apply { laps = 2; lapsDay = SimpleDateFormat("yyyy-MM-dd").format(Date()) }
         val controller = AppHarness.launch(RectangularRingDiceActivity::class.java)
         val a = controller.get()
         assertTrue(waitFor { a.luckyWheelDto != null })
@@ -146,6 +175,7 @@ class TreasureTest {
         assertEquals(18, cells.size)
         assertEquals(listOf("普通召唤*1", "幸运值*2", "随机卡*1", "哥斯拉*1"), cells.take(4).map { it.prizeName })
         assertEquals(10, SpDice.getDiceTime())
+        assertTrue(waitFor { AppHarness.find(a.window.decorView) { it is TextView && it.text.endsWith("通关 2 次") } != null }) // the ranking
 
         val before = counts()
         a.ringView!!.performClick()
@@ -172,9 +202,7 @@ class TreasureTest {
         assertEquals(10, SpDice.getDiceTime())
         SpDice.consumeDiceTime()
         assertEquals(4, SpDice.getDiceTime())
-        // the key's day was fixed when SpDice loaded: today, or yesterday if the run crossed midnight
-        val days = listOf(0L, 1L).map { SimpleDateFormat("yyyyMMdd").format(Date(System.currentTimeMillis() - it * 86_400_000)) }
-        assertTrue(days.any { SharedPreferencesUtil.getInstance().getInt("dice_time$it", -1) == 4 })
+        assertEquals(4, SharedPreferencesUtil.getInstance().getInt("dice_time" + SimpleDateFormat("yyyyMMdd").format(Date()), -1))
         SpDice.consumeDiceTime()
         assertEquals(0, SpDice.getDiceTime())
 

@@ -106,12 +106,13 @@ abstract class BaseActivity : AppCompatActivity(), IBaseView, IPrepareView {
     fun getIdentifier(id: String) = resources.getIdentifier(id, "id", packageName)
 
     /**
-     * Unregister before super so no event reaches a destroyed screen.
+     * Unregister before super so no event reaches a destroyed screen. The loading dialog is closed
+     * too, also when the screen is finishing, so its window does not outlive the screen.
      */
     override fun onDestroy() {
         if (useEventBus()) EventBusHelper.unregister(this)
         if (mDialog != null) {
-            if (!isFinishing) mDialog?.cancel()
+            mDialog?.cancel()
             mDialog = null
         }
         super.onDestroy()

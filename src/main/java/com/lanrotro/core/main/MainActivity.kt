@@ -270,6 +270,12 @@ class MainActivity : BaseActivity() {
         isMainVisible = false
     }
 
+    override fun onDestroy() {
+        // The timer thread would keep ticking for a screen that is gone.
+        mAppTimer?.cancel()
+        super.onDestroy()
+    }
+
     override fun initSuperData() {
 
     }

@@ -74,9 +74,9 @@ class MainTabHelper(private val activity: MainActivity) {
     //显示图标
     private fun getTabIcon(position: Int): Int {
         val resId: Int
-        // Only SkinChangeBoss without ads gets the three-icon table. V10God216 without ads has
-        // three pages but reads from the four-icon table.
-        if (ConfigManager.getApp() == APP.SkinChangeBoss && !AdConfig.OPEN_AD) {
+        // SkinChangeBoss and V10God216 without ads have three pages, so they get the three-icon
+        // table, as in init.
+        if ((ConfigManager.getApp() == APP.SkinChangeBoss || ConfigManager.getApp() == APP.V10God216) && !AdConfig.OPEN_AD) {
             resId = when (position) {
                 0 -> R.drawable.main_tab_index
                 1 -> R.drawable.main_tab_call

@@ -8,10 +8,10 @@ import java.util.Date
 object SpDice {
 
     /**
-     * The date is fixed when the object is first loaded, so each day gets a fresh key (defaulting
-     * to 10). A process running past midnight keeps using the previous day's key.
+     * The date is read on each use, so each day gets a fresh key (defaulting to 10), also in a
+     * process running past midnight.
      */
-    private val DICE_TIME = "dice_time" + DateUtil.format("yyyyMMdd", Date())
+    private val DICE_TIME get() = "dice_time" + DateUtil.format("yyyyMMdd", Date())
     private val LEFT_TIME = "left_time"
 
     @JvmStatic

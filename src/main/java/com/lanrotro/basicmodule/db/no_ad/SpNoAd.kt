@@ -7,10 +7,9 @@ import java.util.Date
 object SpNoAd {
 
     /**
-     * The key is fixed per day when the object loads. clear() removes only the current day's
-     * counter.
+     * The key is read per day on each use. clear() removes only the current day's counter.
      */
-    private val ADD_CALL_TIME = "no_ad_add_call_time${DateUtil.format("yyyyMMdd", Date())}"
+    private val ADD_CALL_TIME get() = "no_ad_add_call_time${DateUtil.format("yyyyMMdd", Date())}"
 
     /**
      * 返回今天广告增加呼叫次数的次数

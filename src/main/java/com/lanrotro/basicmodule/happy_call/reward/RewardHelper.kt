@@ -29,8 +29,8 @@ object RewardHelper {
 
     private var addCardViewModel: AddCardViewModel? = null
     /**
-     * The card-success callback reads this shared list when it runs, not when it is created. A
-     * newer reward call clears and refills it.
+     * Filled for the reward being granted now. A newer reward call clears and refills it, so each
+     * card-success callback keeps its own copy.
      */
     internal val addCardList = ArrayList<AddCardTypeBean>()
 
@@ -137,14 +137,14 @@ object RewardHelper {
 
     /**添加卡片*/
     private fun addCardSuccess(
-        rewardSuccess: () -> Unit, activity: AppCompatActivity
+        rewardSuccess: () -> Unit, activity: AppCompatActivity, cards: List<AddCardTypeBean> = ArrayList(addCardList)
     ): (CardBean) -> Unit = {
         EventBusHelper.post(CardEvent())
         rewardSuccess()
-        if (addCardList.size > 0) {
+        if (cards.size > 0) {
             // With several random cards, only index 0 is displayed. An empty list shows no dialog,
             // but the event and rewardSuccess still fire.
-            val bean = addCardList[0]
+            val bean = cards[0]
             showRewardDialog(
                 activity, RewardBean(
                     false,

@@ -637,23 +637,23 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
                 }
             }
         }
-        // With one candidate, any slot except that candidate can be returned, since the result is
-        // redrawn until it differs from list[0].
+        // With one candidate, the result is redrawn until it is that candidate. With none, any slot
+        // can be returned.
         if (list.size < 2) {
             var index = random.nextInt(9)
-            while (index == list[0]) {
+            while (list.isNotEmpty() && index != list[0]) {
                 index = random.nextInt(9)
             }
             return index
         }
-        // index1 is a position in list, not a slot number. index2 is only redrawn until it differs
-        // from that position.
+        // index1 and index2 are positions in list, not slot numbers. index2 is redrawn until it
+        // differs from index1, and the candidate at index2 is returned.
         val index1 = random.nextInt(list.size)
-        var index2 = random.nextInt(9)
+        var index2 = random.nextInt(list.size)
         while (index2 == index1) {
-            index2 = random.nextInt(9)
+            index2 = random.nextInt(list.size)
         }
-        return index2
+        return list[index2]
     }
 
     private fun addProgress() {

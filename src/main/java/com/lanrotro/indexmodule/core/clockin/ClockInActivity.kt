@@ -223,9 +223,9 @@ class ClockInActivity : BaseMvvmActivity<ActivityClockInBinding, ClockInViewMode
      * @describe 立即领取
      */
     private fun getItNow() {
-        // The position is 1-based, so slot k reads mList[k - 1]. The non-empty check alone does
-        // not cover it: mList must hold at least mSelectPosition entries, or the index throws.
-        if (mSelectPosition > 0 && mList.size != 0) {
+        // The position is 1-based, so slot k reads mList[k - 1]; a slot past the end of a shorter
+        // list has no skin to take.
+        if (mSelectPosition > 0 && mList.size >= mSelectPosition) {
             SpClockIn.saveSkinInfo(mList[mSelectPosition - 1])
             refreshView()
         } else {
@@ -604,8 +604,7 @@ class ClockInActivity : BaseMvvmActivity<ActivityClockInBinding, ClockInViewMode
     }
 
     private fun fillSkin() {
-        // Only emptiness is checked, yet all ten slots are read. mList must hold at least ten
-        // beans, or mList[1] through mList[9] throw.
+        // Slots past the end of a shorter list keep their image.
         if (mList.size != 0) {
             ImageUtils.loadImg(
                 binding.clockList.findViewById<View>(R.id.include_clock_in_1)
@@ -614,47 +613,47 @@ class ClockInActivity : BaseMvvmActivity<ActivityClockInBinding, ClockInViewMode
 
             ImageUtils.loadImg(
                 binding.clockList.findViewById<View>(R.id.include_clock_in_2)
-                    .findViewById<ImageView>(R.id.iv_clock_in), mList[1].url
+                    .findViewById<ImageView>(R.id.iv_clock_in), mList.getOrNull(1)?.url
             )
 
             ImageUtils.loadImg(
                 binding.clockList.findViewById<View>(R.id.include_clock_in_3)
-                    .findViewById<ImageView>(R.id.iv_clock_in), mList[2].url
+                    .findViewById<ImageView>(R.id.iv_clock_in), mList.getOrNull(2)?.url
             )
 
             ImageUtils.loadImg(
                 binding.clockList.findViewById<View>(R.id.include_clock_in_4)
-                    .findViewById<ImageView>(R.id.iv_clock_in), mList[3].url
+                    .findViewById<ImageView>(R.id.iv_clock_in), mList.getOrNull(3)?.url
             )
 
             ImageUtils.loadImg(
                 binding.clockList.findViewById<View>(R.id.include_clock_in_5)
-                    .findViewById<ImageView>(R.id.iv_clock_in), mList[4].url
+                    .findViewById<ImageView>(R.id.iv_clock_in), mList.getOrNull(4)?.url
             )
 
             ImageUtils.loadImg(
                 binding.clockList.findViewById<View>(R.id.include_clock_in_6)
-                    .findViewById<ImageView>(R.id.iv_clock_in), mList[5].url
+                    .findViewById<ImageView>(R.id.iv_clock_in), mList.getOrNull(5)?.url
             )
 
             ImageUtils.loadImg(
                 binding.clockList.findViewById<View>(R.id.include_clock_in_7)
-                    .findViewById<ImageView>(R.id.iv_clock_in), mList[6].url
+                    .findViewById<ImageView>(R.id.iv_clock_in), mList.getOrNull(6)?.url
             )
 
             ImageUtils.loadImg(
                 binding.clockList.findViewById<View>(R.id.include_clock_in_8)
-                    .findViewById<ImageView>(R.id.iv_clock_in), mList[7].url
+                    .findViewById<ImageView>(R.id.iv_clock_in), mList.getOrNull(7)?.url
             )
 
             ImageUtils.loadImg(
                 binding.clockList.findViewById<View>(R.id.include_clock_in_9)
-                    .findViewById<ImageView>(R.id.iv_clock_in), mList[8].url
+                    .findViewById<ImageView>(R.id.iv_clock_in), mList.getOrNull(8)?.url
             )
 
             ImageUtils.loadImg(
                 binding.clockList.findViewById<View>(R.id.include_clock_in_10)
-                    .findViewById<ImageView>(R.id.iv_clock_in), mList[9].url
+                    .findViewById<ImageView>(R.id.iv_clock_in), mList.getOrNull(9)?.url
             )
 
         }

@@ -5,7 +5,7 @@ import com.lanrotro.basicmodule.utils.image.ImageLoaderUtils
 
 object ImageUtils {
 
-    fun loadImg(imageView: ImageView, url: String) {
+    fun loadImg(imageView: ImageView, url: String?) {
         loadImgByUrl(imageView, url)
     }
 

@@ -74,9 +74,18 @@ class ExchangeRecordActivity: BaseMvvmActivity<ActivityExchangeRecordBinding, Ex
                 } else {
                     mAdapter.loadMoreModule.loadMoreEnd()
                 }
+            } else if (it == null) {
+                // A failed page is not counted, and tapping the footer asks for it again. On
+                // refresh the previous list stays in place.
+                if (isLoadMore) {
+                    page -= 1
+                    mAdapter.loadMoreModule.loadMoreFail()
+                }
             } else {
-                // An empty or null result also ends paging. On refresh it leaves the previous list
-                // in place.
+                // An empty result ends paging; on refresh it also clears the previous list.
+                if (!isLoadMore) {
+                    mAdapter.setList(it)
+                }
                 mAdapter.loadMoreModule.loadMoreEnd()
             }
             // Runs after the adapter has been updated, so the empty view reflects the list's final

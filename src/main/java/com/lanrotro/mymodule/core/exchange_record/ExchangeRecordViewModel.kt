@@ -30,8 +30,8 @@ class ExchangeRecordViewModel : BaseViewModel() {
 
                 val result = RetrofitUtils.getService(ExchangeRecordService::class.java)
                     .getExchangeRecord(MD5Util.sign(map))
-                // exchangeRecordResult changes only when code is 1 and data is present; on any
-                // failure observers keep the previous list.
+                // exchangeRecordResult gets the page when code is 1 and data is present, and null
+                // on any failure, so observers can stop refreshing and keep the previous list.
                 if (result != null
                     && result.code == 1
                     && result.data != null
@@ -43,9 +43,11 @@ class ExchangeRecordViewModel : BaseViewModel() {
                             StringHelper.getString(R.string.error_network)
                         else
                             result.message
+                    exchangeRecordResult.value = null
                 }
             } catch (e: Exception) {
                 showIntMsg.value = R.string.error_network
+                exchangeRecordResult.value = null
             } finally {
                 if (firstLoading) showLoading.postValue(false)
                 // Cleared even when the request fails, so a retry never shows the dialog again.

@@ -75,13 +75,15 @@ class MyFragment : BaseFragment() {
      */
     private fun updateUserInfo() {
         // The nickname is always written, even when logged out. The avatar is loaded only for a
-        // logged-in user, with the default head used both as the placeholder and as the error
-        // image.
+        // logged-in user, with the default head used as the placeholder, as the error image and
+        // when logged out.
         requireView().findViewById<TextView>(R.id.tv_nickname).text = SpUser.userInfo.nickname
 
         if (SpUser.checkLogin()) {
             ImageLoaderUtils.loadRoundImage(requireView().findViewById(R.id.iv_head), SpUser.userInfo.avatarUrl,
                 R.mipmap.ic_head_default, R.mipmap.ic_head_default)
+        } else {
+            requireView().findViewById<ImageView>(R.id.iv_head).setImageResource(R.mipmap.ic_head_default)
         }
     }
 

@@ -139,7 +139,7 @@ class RectangularRingDiceActivity : BaseActivity() {
                 return@asyncPost
             }
             val bean: RankingBean =
-                GsonUtils.fromJson(result, RankingBean::class.java)
+                runCatching { GsonUtils.fromJson(result, RankingBean::class.java) }.getOrNull() ?: return@asyncPost
 
             bottomView?.setRankData(bean.data.ranking_list)
             bottomView?.setCompleteCount(bean.data.num)
@@ -158,10 +158,10 @@ class RectangularRingDiceActivity : BaseActivity() {
             }
 
             KLog.e(s)
-            val bean: DiceProdBean =
-                GsonUtils.fromJson(s, DiceProdBean::class.java)
+            val bean: DiceProdBean? =
+                runCatching { GsonUtils.fromJson(s, DiceProdBean::class.java) }.getOrNull()
 
-            if (TextUtils.isEmpty(s)) {
+            if (bean?.data == null) {
                 ToastUtil.showToast("亲亲~网络异常，请重试哦~")
                 finish()
                 return@asyncPost
@@ -274,6 +274,8 @@ class RectangularRingDiceActivity : BaseActivity() {
                 return
             }
             ringView!!.a(bean.ramdonNum, StrengthResponse())
+        } else if (!AdConfig.OPEN_AD) {
+            ToastUtil.showToast("当前体力不够，一会再来哦~")
         } else {
             val dialog: CommonDialog = CommonDialog()
                 .setTipsText("温馨提示")
@@ -302,7 +304,7 @@ class RectangularRingDiceActivity : BaseActivity() {
 
             KLog.e(result)
             val bean: RankingBean =
-                GsonUtils.fromJson(result, RankingBean::class.java)
+                runCatching { GsonUtils.fromJson(result, RankingBean::class.java) }.getOrNull() ?: return@asyncPost
 
             bottomView?.setRankData(bean.data.ranking_list)
             bottomView?.setCompleteCount(bean.data.num)

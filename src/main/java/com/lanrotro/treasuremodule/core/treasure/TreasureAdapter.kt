@@ -43,8 +43,8 @@ class TreasureAdapter(data: MutableList<TaskBean>) : BaseQuickAdapter<TaskBean, 
                 }
             }
             tvOperation.text = item.taskStatusType.taskStatus
-            // isSelected tells the claim state apart from the default state. The default branch
-            // resets it, since a recycled view may still carry the claim styling.
+            // isSelected tells the claim state apart from the other states, which reset it, since a
+            // recycled view may still carry the claim styling.
             when(item.taskStatusType) {
                 TaskStatusType.ReceiveRewards -> {//领取奖励
                     tvOperation.isEnabled = true
@@ -52,6 +52,7 @@ class TreasureAdapter(data: MutableList<TaskBean>) : BaseQuickAdapter<TaskBean, 
                 }
                 TaskStatusType.Complete -> {//已完成
                     tvOperation.isEnabled = false
+                    tvOperation.isSelected = false
                 }
                 else -> {
                     tvOperation.isEnabled = true

@@ -71,10 +71,10 @@ class TreasureFragment : BaseFragment() {
 
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshListener {
             // After a 500 ms delay the list is reloaded from storage. finishRefresh is called only
-            // if the layout is still refreshing.
+            // if the view is still there and the layout is still refreshing.
             headView?.postDelayed({
                 mAdapter.setList(SpDailyTasks.getDailyTasks())
-                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).apply {
+                view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.apply {
                     if (isRefreshing) {
                         finishRefresh()
                     }

@@ -80,7 +80,7 @@ class TurntableFragment : BaseFragment() {
                 result = "{\"code\":1,\"data\":{\"times\":2,\"prods\":[{\"id\":1,\"create_date\":\"2021-07-26 01:06:52\",\"modify_date\":\"2021-07-26 01:06:54\",\"name\":\"哥斯拉\",\"img\":\"http://www.app.example/kxzh/static/promisus/img/turntable/90ac6f26cd6e4ecca85e3cc473744e79.png\",\"num\":1,\"type\":-1,\"rate\":0,\"status\":1},{\"id\":2,\"create_date\":\"2021-07-26 01:08:12\",\"modify_date\":\"2021-07-26 01:08:14\",\"name\":\"随机卡\",\"img\":\"http://www.app.example/kxzh/static/promisus/img/turntable/4fd4d70ebe484f07a588d9834b7bfe20.png\",\"num\":2,\"type\":8,\"rate\":2,\"status\":1},{\"id\":3,\"create_date\":\"2021-07-26 01:09:31\",\"modify_date\":\"2021-07-26 01:09:33\",\"name\":\"豪华召唤\",\"img\":\"http://www.app.example/kxzh/static/promisus/img/turntable/2eb2403cebfa40c4a864716d5cd58a6c.png\",\"num\":1,\"type\":35,\"rate\":1,\"status\":1},{\"id\":4,\"create_date\":\"2021-07-26 01:10:10\",\"modify_date\":\"2021-07-26 01:10:12\",\"name\":\"普通召唤\",\"img\":\"http://www.app.example/kxzh/static/promisus/img/turntable/5a407575b8294329a316e01af5a7553f.png\",\"num\":1,\"type\":34,\"rate\":1,\"status\":1},{\"id\":5,\"create_date\":\"2021-07-26 01:11:09\",\"modify_date\":\"2021-07-26 01:11:11\",\"name\":\"幸运值\",\"img\":\"http://www.app.example/kxzh/static/promisus/img/turntable/a7416b4cccad451ba792e6f1e295a9c6.png\",\"num\":1,\"type\":33,\"rate\":1,\"status\":1},{\"id\":6,\"create_date\":\"2021-07-26 01:11:44\",\"modify_date\":\"2021-07-26 01:11:46\",\"name\":\"炫彩卡\",\"img\":\"http://www.app.example/kxzh/static/promisus/img/turntable/7fc37186f3c2d8e4e4180e02643fe8e5.png\",\"num\":1,\"type\":0,\"rate\":1,\"status\":1},{\"id\":7,\"create_date\":\"2021-07-26 01:12:21\",\"modify_date\":\"2021-07-26 01:12:23\",\"name\":\"幸运值\",\"img\":\"http://www.app.example/kxzh/static/promisus/img/turntable/a7416b4cccad451ba792e6f1e295a9c6.png\",\"num\":2,\"type\":33,\"rate\":2,\"status\":1},{\"id\":8,\"create_date\":\"2021-07-26 01:13:16\",\"modify_date\":\"2021-07-26 01:13:19\",\"name\":\"普通召唤\",\"img\":\"http://www.app.example/kxzh/static/promisus/img/turntable/5a407575b8294329a316e01af5a7553f.png\",\"num\":1,\"type\":34,\"rate\":2,\"status\":1}]}}"
             }
             KLog.e(result)
-            var bean = GsonUtils.fromJson(result!!, TurntableProdBean::class.java)
+            var bean = runCatching { GsonUtils.fromJson(result!!, TurntableProdBean::class.java) }.getOrNull()
             mList.clear()
             // The same fallback applies when parsing gives no data or code is anything other than
             // 1.
@@ -108,7 +108,8 @@ class TurntableFragment : BaseFragment() {
                 mList.add(prizeInfoDto)
             }
 
-            view!!.findViewById<TurntablePanelView>(R.id.v_turntable_panel).initData(mList)
+            // The user may have left before the answer came.
+            view?.findViewById<TurntablePanelView>(R.id.v_turntable_panel)?.initData(mList)
         }
     }
 
@@ -155,9 +156,9 @@ class TurntableFragment : BaseFragment() {
 
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // The view may already be gone by onDestroy, so every access is null-safe.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The view is still there while onDestroyView runs; every access stays null-safe.
         if (view?.findViewById<TurntablePanelView>(R.id.v_turntable_panel) != null) {
             view?.findViewById<TurntablePanelView>(R.id.v_turntable_panel)?.onDestroy()
         }

@@ -97,8 +97,17 @@ class MyFriendActivity : BaseMvvmActivity<ActivityMyFriendBinding, MyFriendViewM
                 if (it.size == 20)
                     mAdapter.loadMoreModule.loadMoreComplete()
                 else mAdapter.loadMoreModule.loadMoreEnd()
-            } else
+            } else if (it == null) {
+                // A failed page is not counted, and tapping the footer asks for it again.
+                if (isLoadMore) {
+                    page--
+                    mAdapter.loadMoreModule.loadMoreFail()
+                }
+            } else {
+                // An empty first page clears the friends shown before.
+                if (!isLoadMore) mAdapter.setList(it)
                 mAdapter.loadMoreModule.loadMoreEnd()
+            }
 
             initEmptyView()
         }

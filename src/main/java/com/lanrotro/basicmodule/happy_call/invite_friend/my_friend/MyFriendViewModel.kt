@@ -12,12 +12,12 @@ import kotlinx.coroutines.launch
 import java.util.HashMap
 
 /**
- * myFriends holds only the latest page. The activity decides whether to replace its list or append
- * to it.
+ * myFriends holds only the latest page, or null when the request failed. The activity decides
+ * whether to replace its list or append to it.
  */
 class MyFriendViewModel :BaseViewModel() {
 
-    val myFriends = MutableLiveData<List<MyFriendBean>>()
+    val myFriends = MutableLiveData<List<MyFriendBean>?>()
     /**
      * The loading indicator is shown only for the first request, not for refreshes or later pages.
      */
@@ -45,9 +45,11 @@ class MyFriendViewModel :BaseViewModel() {
                         }
                     }
                     showMsg.value = msg
+                    myFriends.value = null
                 }
             } catch (e :Exception) {
                 showIntMsg.value = R.string.error_network
+                myFriends.value = null
             } finally {
                 // Runs after success, error or exception, so the first loading indicator is always
                 // hidden.

@@ -18,9 +18,20 @@ import com.lanrotro.basicmodule.utils.happy_call.CardHelper
 
 /**
  * Shows one card: isSend picks the give mode, otherwise the receive mode. cardId must parse as an
- * Int, or toInt() throws NumberFormatException.
+ * Int, or toInt() throws NumberFormatException. The card is kept in the arguments, so the dialog
+ * comes back the same when Android recreates it through the no-argument constructor.
  */
 class CardDialog(var isSend: Boolean, var cardId: String, var secondStr: String) : DialogFragment() {
+
+    constructor() : this(false, "", "")
+
+    init {
+        arguments = Bundle().apply {
+            putBoolean("isSend", isSend)
+            putString("cardId", cardId)
+            putString("secondStr", secondStr)
+        }
+    }
 
     private var mIvClose: ImageView? = null                     // 关闭图标
     private var mTvTitle: TextView? = null                      // 标题
@@ -31,6 +42,11 @@ class CardDialog(var isSend: Boolean, var cardId: String, var secondStr: String)
     private lateinit var shareCardViewModel: ShareCardViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        requireArguments().let {
+            isSend = it.getBoolean("isSend")
+            cardId = it.getString("cardId", cardId)
+            secondStr = it.getString("secondStr", secondStr)
+        }
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog?.setCancelable(true)
         dialog?.setCanceledOnTouchOutside(true)

@@ -51,8 +51,8 @@ class CommonDialog : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        // Outside taps and the dialog's own cancel never close it; only the buttons do.
-        dialog?.setCancelable(false)
+        // Outside taps never close it. Only the buttons do, and back too after setCanBack().
+        dialog?.setCancelable(canBack)
         dialog?.setCanceledOnTouchOutside(false)
         // Unless setCanBack() was called, the back key is consumed here and never reaches the
         // dialog.

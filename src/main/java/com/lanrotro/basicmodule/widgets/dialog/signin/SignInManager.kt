@@ -11,9 +11,9 @@ import java.util.Date
 class SignInManager private constructor() {
 
     /**
-     * Built once, so "today" is the date on which the singleton was first created.
+     * Read on each use, so "today" follows the date even when the process outlives midnight.
      */
-    private val SIGN_IN = "signIn${DateUtil.format("yyyyMMdd", Date())}"
+    private val SIGN_IN get() = "signIn${DateUtil.format("yyyyMMdd", Date())}"
 
     val isSignIn: Boolean
         get() = SharedPreferencesUtil.getInstance().getBoolean(SIGN_IN, false)

@@ -80,8 +80,18 @@ class PresentRecordActivity :
                 } else {
                     mAdapter.loadMoreModule.loadMoreEnd()
                 }
+            } else if (it == null) {
+                // A failed page is not counted, and tapping the footer asks for it again. On
+                // refresh the current rows stay in place.
+                if (isLoadMore) {
+                    page--
+                    mAdapter.loadMoreModule.loadMoreFail()
+                }
             } else {
-                // A null or empty page ends paging and leaves the current rows in place.
+                // An empty page ends paging; on refresh it also clears the current rows.
+                if (!isLoadMore) {
+                    mAdapter.setList(it)
+                }
                 mAdapter.loadMoreModule.loadMoreEnd()
             }
             // Runs after the list changes so the empty view follows the new item count.

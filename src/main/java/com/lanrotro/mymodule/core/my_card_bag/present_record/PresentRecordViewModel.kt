@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class PresentRecordViewModel : BaseViewModel() {
 
-    val presentRecord = MutableLiveData<MutableList<PresentRecordBean>>()
+    val presentRecord = MutableLiveData<MutableList<PresentRecordBean>?>()
     /**
      * Only the first request shows the loading indicator.
      */
@@ -40,10 +40,12 @@ class PresentRecordViewModel : BaseViewModel() {
                     showMsg.value = if (bean != null && bean.code != 1 && !bean.message.isNullOrEmpty())
                         bean.message
                     else StringHelper.getString(R.string.error_network)
+                    presentRecord.value = null
                 }
             } catch (e: Exception) {
-                // Nothing is posted to presentRecord, so the observer does not run.
+                // null tells the observer that the request failed.
                 showIntMsg.value = R.string.error_network
+                presentRecord.value = null
             } finally {
                 // Runs on success or failure, so the indicator is hidden once.
                 if (isFirst) {
