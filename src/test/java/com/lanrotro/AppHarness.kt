@@ -19,8 +19,8 @@ import com.lanrotro.stub.server.BackendServer
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import com.yanzhenjie.permission.AndPermission
 import com.sun.net.httpserver.HttpServer
+import com.yanzhenjie.permission.AndPermission
 import com.yanzhenjie.permission.bridge.BridgeService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -69,14 +69,14 @@ object AppHarness {
     }
 
     /** Runs [block] while every backend request is answered with an error page instead of the backend's JSON. */
-    fun errorPage(block: () -> Unit) {
+    fun <T> errorPage(block: () -> T): T {
         val page = "<html><body>502 Bad Gateway</body></html>".toByteArray()
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { ex -> ex.sendResponseHeaders(200, page.size.toLong()); ex.responseBody.use { it.write(page) } }
         server.start()
         val address = System.setProperty("app.backend", "http://127.0.0.1:${server.address.port}")
         try {
-            block()
+            return block()
         } finally {
             System.setProperty("app.backend", address)
             server.stop(0)
@@ -94,13 +94,9 @@ object AppHarness {
     }
 
     /** Pulls [layout] to refresh while the backend answers an error page; true once the spinner has stopped again. */
-    fun refreshFailing(layout: SmartRefreshLayout): Boolean {
-        var stopped = false
-        errorPage {
-            pullToRefresh(layout)
-            stopped = waitFor { !layout.isRefreshing }
-        }
-        return stopped
+    fun refreshFailing(layout: SmartRefreshLayout): Boolean = errorPage {
+        pullToRefresh(layout)
+        waitFor { !layout.isRefreshing }
     }
 
     /** Lets the main looper and the network threads work until [done] holds (or the time is up), moving the clock by [stepMs] each turn. */

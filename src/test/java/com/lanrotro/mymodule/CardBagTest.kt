@@ -160,8 +160,9 @@ class CardBagTest {
 
         val records = AppHarness.launch(ExchangeRecordActivity::class.java).get()
         assertTrue(shown(records, "合成失败"))
-        assertEquals(listOf("金色年华", "合成失败", "星河战甲", "合成成功"), texts(records.binding.rvWelfare).take(4))
+        val composed = listOf("金色年华", "合成失败", "星河战甲", "合成成功")
+        assertEquals(composed, texts(records.binding.rvWelfare).take(4))
         assertTrue(AppHarness.refreshFailing(records.binding.refreshLayout)) // a failed refresh stops, the records stay
-        assertEquals(listOf("金色年华", "合成失败", "星河战甲", "合成成功"), texts(records.binding.rvWelfare).take(4))
+        assertEquals(composed, texts(records.binding.rvWelfare).take(4))
     }
 }

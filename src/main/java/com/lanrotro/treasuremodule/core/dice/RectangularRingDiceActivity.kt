@@ -139,7 +139,7 @@ class RectangularRingDiceActivity : BaseActivity() {
                 return@asyncPost
             }
             val bean: RankingBean =
-                runCatching { GsonUtils.fromJson(result, RankingBean::class.java) }.getOrNull() ?: return@asyncPost
+                GsonUtils.fromJson(result, RankingBean::class.java) ?: return@asyncPost
 
             bottomView?.setRankData(bean.data.ranking_list)
             bottomView?.setCompleteCount(bean.data.num)
@@ -159,7 +159,7 @@ class RectangularRingDiceActivity : BaseActivity() {
 
             KLog.e(s)
             val bean: DiceProdBean? =
-                runCatching { GsonUtils.fromJson(s, DiceProdBean::class.java) }.getOrNull()
+                GsonUtils.fromJson(s, DiceProdBean::class.java)
 
             if (bean?.data == null) {
                 ToastUtil.showToast("亲亲~网络异常，请重试哦~")
@@ -304,7 +304,7 @@ class RectangularRingDiceActivity : BaseActivity() {
 
             KLog.e(result)
             val bean: RankingBean =
-                runCatching { GsonUtils.fromJson(result, RankingBean::class.java) }.getOrNull() ?: return@asyncPost
+                GsonUtils.fromJson(result, RankingBean::class.java) ?: return@asyncPost
 
             bottomView?.setRankData(bean.data.ranking_list)
             bottomView?.setCompleteCount(bean.data.num)
