@@ -9,6 +9,7 @@ import com.lanrotro.basicmodule.happy_call.call_time.CallTimesHelper
 import com.lanrotro.basicmodule.happy_call.lolgin.LoginHelper
 import com.lanrotro.basicmodule.listener.OnFastClickListener
 import com.lanrotro.basicmodule.router.RouterHelper
+import com.lanrotro.basicmodule.router.RouterPaths
 import com.lanrotro.basicmodule.utils.ToastUtil
 import com.lanrotro.callmodule.R
 import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls
@@ -64,7 +65,7 @@ class NormalCallListener(var fragment : NormalCallFragment) : OnFastClickListene
             }
             R.id.iv_help -> { // 帮助说明
                 RouterHelper
-                    .build("/basic_module/H5Activity")
+                    .build(RouterPaths.H5_PATH)
                     .withString("url", "http://www.callhost.example/static/html/call_rule.html")
                     .navigation()
             }

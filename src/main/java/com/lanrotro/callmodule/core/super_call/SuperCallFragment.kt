@@ -67,14 +67,14 @@ class SuperCallFragment : BaseFragment() {
                     EventBusHelper.post(DailyTaskEvent(TaskType.DailyCall))
                     // Only the first card is shown; later entries in the list get no dialog.
                     val bean = it[0]
-                    val bean1 = RewardBean(
+                    val rewardBean = RewardBean(
                         false,
                         false,
                         CardHelper.getCardType(bean.type).cardName,
                         bean.num,
                         bigImg = CardHelper.getBigImg(CardHelper.getCardType(bean.type))
                     )
-                    val rewardDialog = NewCardDialog().setReward(bean1)
+                    val rewardDialog = NewCardDialog().setReward(rewardBean)
                     rewardDialog.setonRewardListener(object : NewCardDialog.onRewardListener {
                         override fun reward() {
                             // dismissAllowingStateLoss does not throw if the fragment state was

@@ -11,6 +11,7 @@ import com.lanrotro.basicmodule.event.MainTabEvent
 import com.lanrotro.basicmodule.happy_call.call_time.CallTimesHelper
 import com.lanrotro.basicmodule.listener.OnFastClickListener
 import com.lanrotro.basicmodule.router.RouterHelper
+import com.lanrotro.basicmodule.router.RouterPaths
 import com.lanrotro.basicmodule.utils.ToastUtil
 import com.lanrotro.callmodule.R
 import com.sw.basiclib.advertisement.config.AdConfig
@@ -53,7 +54,7 @@ class SuperCallListener(var fragment: SuperCallFragment) : OnFastClickListener()
             }
 
             R.id.iv_help -> {
-                RouterHelper.build("/basic_module/H5Activity")
+                RouterHelper.build(RouterPaths.H5_PATH)
                     .withString("url", "http://www.callrules.example/static/html/call_rule.html")
                     .navigation()
             }
