@@ -74,19 +74,19 @@ class DiceRectangularRingView @JvmOverloads constructor(context: Context, attrs:
     }
 
     /** Pauses the countdown. */
-    fun d() {
+    fun pauseCountDown() {
         paused = true
         removeCallbacks(tick)
     }
 
     /** Resumes the countdown. */
-    fun e() {
+    fun resumeCountDown() {
         paused = false
         schedule()
     }
 
     /** Moves the piece by steps, one cell at a time, then answers with the landing cell's step. */
-    fun a(steps: Int, response: ResponseInterface) {
+    fun move(steps: Int, response: ResponseInterface) {
         val from = sort
         moving = ValueAnimator.ofInt(from, from + steps).apply {
             duration = 150L * steps

@@ -120,14 +120,14 @@ class RectangularRingDiceActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         if (ringView != null) {
-            ringView!!.d()
+            ringView!!.pauseCountDown()
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (ringView != null) {
-            ringView!!.e()
+            ringView!!.resumeCountDown()
         }
     }
 
@@ -273,7 +273,7 @@ class RectangularRingDiceActivity : BaseActivity() {
             if (ringView == null) {
                 return
             }
-            ringView!!.a(bean.ramdonNum, StrengthResponse())
+            ringView!!.move(bean.ramdonNum, StrengthResponse())
         } else if (!AdConfig.OPEN_AD) {
             ToastUtil.showToast("当前体力不够，一会再来哦~")
         } else {
