@@ -11,18 +11,18 @@ import com.lanrotro.treasuremodule.R
 import com.lanrotro.treasuremodule.model.RankingBean
 
 /**
- * Bottom panel of the dice board: the lap ranking with its rules (callback a) and refresh
- * (callback b), the laps completed and the reward-pool prize.
+ * Bottom panel of the dice board: the lap ranking with its rules (onRuleClick) and refresh
+ * (onRefreshClick), the laps completed and the reward-pool prize.
  */
 class NineColorBottomView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
 
     interface Callback {
         /** 排行榜规则 */
-        fun a()
+        fun onRuleClick()
 
         /** 刷新排行榜 */
-        fun b()
+        fun onRefreshClick()
     }
 
     var callback: Callback? = null
@@ -40,9 +40,9 @@ class NineColorBottomView @JvmOverloads constructor(context: Context, attrs: Att
             addView(text("通关排行榜", 16f), LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
             addView(text("规则", 14f).apply {
                 setPadding(pad, 0, pad, 0)
-                setOnClickListener { callback?.a() }
+                setOnClickListener { callback?.onRuleClick() }
             })
-            addView(text("刷新", 14f).apply { setOnClickListener { callback?.b() } })
+            addView(text("刷新", 14f).apply { setOnClickListener { callback?.onRefreshClick() } })
         })
         addView(tvComplete)
         addView(LinearLayout(context).apply {

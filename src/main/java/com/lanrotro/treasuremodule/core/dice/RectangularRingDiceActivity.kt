@@ -348,7 +348,7 @@ class RectangularRingDiceActivity : BaseActivity() {
     }
 
     inner class BottomViewCallback : NineColorBottomView.Callback {
-        override fun a() {
+        override fun onRuleClick() {
             DialogHelper.show(
                 CommonDialog()
                     .setTipsText("温馨提示")
@@ -360,7 +360,7 @@ class RectangularRingDiceActivity : BaseActivity() {
             )
         }
 
-        override fun b() {
+        override fun onRefreshClick() {
             initRankingData()
         }
 
