@@ -2,5 +2,5 @@ package com.lanrotro.treasuremodule.model
 
 /** One roll of the dice. */
 class GameGiftDto {
-    var ramdonNum: Int = 0
+    var randomNum: Int = 0
 }

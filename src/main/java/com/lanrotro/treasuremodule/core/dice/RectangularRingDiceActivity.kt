@@ -237,14 +237,13 @@ class RectangularRingDiceActivity : BaseActivity() {
         val list: List<PrizeInfoDto> = (luckyWheelDto ?: return).list
 
         if (SpDice.getDiceTime() >= 6) {
-            var ramdonNum: Int
+            var randomNum: Int
 
             // re-roll until the target cell of the 18-cell ring is not a blocked one
             do {
-                val ramdon = Random()
-                ramdonNum = ramdon.nextInt(6) + 1
+                randomNum = Random().nextInt(6) + 1
 
-                var index: Int = SpUser.getStep() % 18 + ramdonNum
+                var index: Int = SpUser.getStep() % 18 + randomNum
                 if (index > 18) {
                     index %= 18
                 }
@@ -258,11 +257,11 @@ class RectangularRingDiceActivity : BaseActivity() {
                 }
             } while (true)
 
-            val totalStep = SpUser.addStep(ramdonNum)
+            val totalStep = SpUser.addStep(randomNum)
             val bean = GameGiftDto()
-            bean.ramdonNum = ramdonNum
+            bean.randomNum = randomNum
             // a full lap of the ring has been completed
-            if (totalStep / 18 > (totalStep - ramdonNum) / 18) {
+            if (totalStep / 18 > (totalStep - randomNum) / 18) {
                 if (ringView != null) {
                     ringView!!.postDelayed({
                         reportPass()
@@ -273,7 +272,7 @@ class RectangularRingDiceActivity : BaseActivity() {
             if (ringView == null) {
                 return
             }
-            ringView!!.move(bean.ramdonNum, StrengthResponse())
+            ringView!!.move(bean.randomNum, StrengthResponse())
         } else if (!AdConfig.OPEN_AD) {
             ToastUtil.showToast("当前体力不够，一会再来哦~")
         } else {
