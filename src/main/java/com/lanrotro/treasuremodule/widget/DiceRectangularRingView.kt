@@ -117,7 +117,7 @@ class DiceRectangularRingView @JvmOverloads constructor(context: Context, attrs:
             countDown = 0
             return
         }
-        if (countDown <= 0) countDown = conf.timeIntercal * 60
+        if (countDown <= 0) countDown = conf.timeInterval * 60
         if (!paused) postDelayed(tick, 1000)
     }
 

@@ -197,7 +197,7 @@ class RectangularRingDiceActivity : BaseActivity() {
             val conf =
                 ColorGridConfReq()
             conf.maxValue = 10
-            conf.timeIntercal = 10
+            conf.timeInterval = 10
             conf.rewardUrl = bean.data.rewardUrl
             conf.cost = 6
             wheelDto.colorGridConf = conf
