@@ -4,6 +4,6 @@ import com.lanrotro.treasuremodule.model.ResponseBean
 
 /** Result of a move on the dice board. */
 interface ResponseInterface {
-    fun onSuccessResponse(obj: Any?)
+    fun onSuccessResponse(landingCell: Any?)
     fun onErrorResponse(responseBean: ResponseBean)
 }

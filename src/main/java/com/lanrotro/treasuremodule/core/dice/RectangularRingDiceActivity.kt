@@ -366,7 +366,7 @@ class RectangularRingDiceActivity : BaseActivity() {
     }
 
     inner class StrengthResponse : ResponseInterface {
-        override fun onSuccessResponse(obj: Any?) {
+        override fun onSuccessResponse(landingCell: Any?) {
             if (luckyWheelDto == null) {
                 return
             }
@@ -375,17 +375,17 @@ class RectangularRingDiceActivity : BaseActivity() {
             ringView!!.updateView(luckyWheelDto)
 
             val lastStep: Int = (SpUser.getStep() - 1) % 18
-            var stepToBean: Int
+            var cellIndex: Int
             try {
-                stepToBean = obj as Int % 18
+                cellIndex = landingCell as Int % 18
             } catch (e: Exception) {
                 e.printStackTrace()
-                stepToBean = (SpUser.getStep() - 1) % 18
+                cellIndex = (SpUser.getStep() - 1) % 18
             }
 
-            val wheelDto: PrizeInfoDto = luckyWheelDto!!.list[stepToBean]
+            val prize: PrizeInfoDto = luckyWheelDto!!.list[cellIndex]
             val bean = RewardNormalBean(
-                RewardHelper.getRewardType(wheelDto.objectType), wheelDto.doubling
+                RewardHelper.getRewardType(prize.objectType), prize.doubling
             )
             RewardHelper.reward(bean, this@RectangularRingDiceActivity, this@RectangularRingDiceActivity)
         }
