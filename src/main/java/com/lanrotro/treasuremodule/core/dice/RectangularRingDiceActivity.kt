@@ -374,7 +374,6 @@ class RectangularRingDiceActivity : BaseActivity() {
             SpDice.consumeDiceTime()
             ringView!!.updateView(luckyWheelDto)
 
-            val lastStep: Int = (SpUser.getStep() - 1) % 18
             var cellIndex: Int
             try {
                 cellIndex = landingCell as Int % 18
