@@ -149,17 +149,17 @@ class RectangularRingDiceActivity : BaseActivity() {
     fun initDiceData() {
         val args = StringUtil.append("uid=", SpUser.getUserInfo().userId)
         HttpUtil.asyncPost("http://api.app-host.example/promisus/kx/dice/get_prods", args
-        ) { s ->
+        ) { result ->
             hideLoading()
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(result)) {
                 ToastUtil.showToast("亲亲~网络异常，请重试哦~")
                 finish()
                 return@asyncPost
             }
 
-            KLog.e(s)
+            KLog.e(result)
             val bean: DiceProdBean? =
-                GsonUtils.fromJson(s, DiceProdBean::class.java)
+                GsonUtils.fromJson(result, DiceProdBean::class.java)
 
             if (bean?.data == null) {
                 ToastUtil.showToast("亲亲~网络异常，请重试哦~")
