@@ -167,13 +167,13 @@ class TurntableFragment : BaseFragment() {
     fun drawEnd() {
         isDrawing = false
         // Guards an empty list before indexing it with rewardPosition.
-        if (mList == null || mList!!.size < 1) {
+        if (mList.size < 1) {
             return
         }
         EventBusHelper.post(DailyTaskEvent(TaskType.DailyLuckDraw))
         // rewardPosition indexes mList directly, so mList must be in the same order as the list
         // handed to the panel's initData.
-        val prizeInfoDto = mList!![view!!.findViewById<TurntablePanelView>(R.id.v_turntable_panel).rewardPosition]
+        val prizeInfoDto = mList[view!!.findViewById<TurntablePanelView>(R.id.v_turntable_panel).rewardPosition]
 
         // Grants num units of the reward type mapped from the prize's type field.
         RewardHelper.reward(
@@ -238,7 +238,7 @@ class TurntableFragment : BaseFragment() {
         // positive rate.
         var position: Int = Random().nextInt(mList.size)
         // 只抽中 objectType 大于 0 的奖品
-        while (mList!![position].objectType <= 0) {
+        while (mList[position].objectType <= 0) {
             position = Random().nextInt(mList.size)
         }
         view!!.findViewById<TurntablePanelView>(R.id.v_turntable_panel).setResult(position)
