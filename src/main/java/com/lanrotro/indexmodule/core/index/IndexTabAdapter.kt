@@ -12,28 +12,28 @@ class IndexTabAdapter(
     welfareTabList: List<WelfareTypeBean>,
 ) : FragmentStateAdapter(activity) {
     /**
-     * Only read by callers. The page count comes from tabFragmentsCreators, so reassigning this
+     * Only read by callers. The page count comes from tabFragments, so reassigning this
      * does not change the pages.
      */
     var welfareTabList: List<WelfareTypeBean>
 
     // One fragment per welfare tab, created up front and returned by position.
-    private var tabFragmentsCreators: ArrayList<WelfareFragment> = ArrayList()
+    private var tabFragments: ArrayList<WelfareFragment> = ArrayList()
 
     init {
         this.welfareTabList = welfareTabList
         // One fragment per tab, in list order, so page i belongs to welfareTabList[i].
         for (welfareTypeBean in welfareTabList) {
-            tabFragmentsCreators.add(WelfareFragment.newInstance(welfareTypeBean.id))
+            tabFragments.add(WelfareFragment.newInstance(welfareTypeBean.id))
         }
 
     }
 
     override fun createFragment(position: Int): Fragment {
-        return tabFragmentsCreators[position]
+        return tabFragments[position]
     }
 
     override fun getItemCount(): Int {
-        return tabFragmentsCreators.size
+        return tabFragments.size
     }
 }
