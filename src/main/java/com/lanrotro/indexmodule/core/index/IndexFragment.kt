@@ -49,13 +49,13 @@ class IndexFragment : BaseMvvmFragment<FragmentIndexBinding, IndexViewModel>() {
     override fun initView() {
         requireView().findViewById<MarqueeView>(R.id.v_marquee)
             .startWithList(NoticeHelper.getWelfareNotice())
-        this.binding.appBar.addOnOffsetChangedListener { appBarLayout, i ->
+        this.binding.appBar.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
             val offset =
-                ArithHelper.div(abs(i), appBarLayout.totalScrollRange)
+                ArithHelper.div(abs(verticalOffset), appBarLayout.totalScrollRange)
             val alphaNum = 1 - offset
             this.binding.constraintLayout.alpha = alphaNum
             //滑动距离达到appBar的总滚动范围时显示toolbar，否则隐藏
-            if (abs(i) >= appBarLayout.totalScrollRange) {
+            if (abs(verticalOffset) >= appBarLayout.totalScrollRange) {
                 // The listener fires on every scroll step, so visibility is only written when it
                 // actually changes.
                 if (binding.toolbar.visibility != View.VISIBLE) {
