@@ -72,8 +72,8 @@ class WelfareFragment : BaseMvvmFragment<FragmentWelfareBinding, WelfareViewMode
     override fun initView() {
         binding.adapter = mAdapter
 
-        val manage = GridLayoutManager(context, 2)
-        manage.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+        val manager = GridLayoutManager(context, 2)
+        manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // Empty list and the load-more footer span both columns; every other row takes one
                 // span, giving a two-column grid.
@@ -84,7 +84,7 @@ class WelfareFragment : BaseMvvmFragment<FragmentWelfareBinding, WelfareViewMode
                 }
             }
         }
-        binding.rvWelfare.layoutManager = manage
+        binding.rvWelfare.layoutManager = manager
         binding.rvWelfare.addItemDecoration(WelfareDecoration(DpAndPx.dp2px(4f)))
     }
 
