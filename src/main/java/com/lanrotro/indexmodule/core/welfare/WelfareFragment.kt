@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.lanrotro.basicmodule.base.BaseActivity
 import com.lanrotro.basicmodule.base.mvvm.BaseMvvmFragment
+import com.lanrotro.basicmodule.config.Config
 import com.lanrotro.basicmodule.db.user.SpUser
 import com.lanrotro.basicmodule.event.CardEvent
 import com.lanrotro.basicmodule.event.CardTransformEvent
@@ -164,7 +165,7 @@ class WelfareFragment : BaseMvvmFragment<FragmentWelfareBinding, WelfareViewMode
                 }
                 // A full page of 20 items means more may follow; a shorter page, e.g. 13, marks
                 // the end so no further request is made.
-                if (it.size == 20) {
+                if (it.size == Config.PAGE_SIZE) {
                     mAdapter.loadMoreModule.loadMoreComplete()
                 } else {
                     mAdapter.loadMoreModule.loadMoreEnd()

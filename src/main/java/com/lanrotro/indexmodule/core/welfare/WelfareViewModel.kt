@@ -3,6 +3,7 @@ package com.lanrotro.indexmodule.core.welfare
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.lanrotro.basicmodule.base.mvvm.BaseViewModel
+import com.lanrotro.basicmodule.config.Config
 import com.lanrotro.basicmodule.db.user.SpUser
 import com.lanrotro.basicmodule.http.BooleanResult
 import com.lanrotro.basicmodule.http.RetrofitUtils
@@ -95,7 +96,7 @@ class WelfareViewModel : BaseViewModel() {
                 val params = HashMap<String, Any>()
                 params["cateId"] = welfareType
                 params["page"] = page
-                params["pageSize"] = 20
+                params["pageSize"] = Config.PAGE_SIZE
                 // Guests are queried without uid.
                 if (SpUser.checkLogin()) {
                     params["uid"] = SpUser.getUserInfo().userId
