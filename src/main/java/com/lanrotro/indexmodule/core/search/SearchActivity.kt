@@ -101,7 +101,7 @@ class SearchActivity : BaseMvvmActivity<ActivitySearchBinding, SearchViewModel>(
                 LoginHelper.login(this)
                 return@setOnItemChildClickListener
             }
-            val item = mAdapter.data[position] as WelfareBean? ?: return@setOnItemChildClickListener
+            val item = mAdapter.data[position] ?: return@setOnItemChildClickListener
             when (view.id) {
                 R.id.iv_collect -> {
                     //记录关注的item的位置，数据变更后只更新当前item
@@ -153,7 +153,7 @@ class SearchActivity : BaseMvvmActivity<ActivitySearchBinding, SearchViewModel>(
             // recorded position.
             if (it == true && mCurrentCollectPosition != -1 && mAdapter.data.size - 1 >= mCurrentCollectPosition) {
                 showToast("关注成功")
-                (mAdapter.data[mCurrentCollectPosition] as WelfareBean).changeCollect()
+                mAdapter.data[mCurrentCollectPosition].changeCollect()
                 mAdapter.notifyCollectStatusChanged(mCurrentCollectPosition)
             }
         }
@@ -162,7 +162,7 @@ class SearchActivity : BaseMvvmActivity<ActivitySearchBinding, SearchViewModel>(
             hideLoading()
             if (it == true && mCurrentCollectPosition != -1 && mAdapter.data.size - 1 >= mCurrentCollectPosition) {
                 showToast("取消关注")
-                (mAdapter.data[mCurrentCollectPosition] as WelfareBean).changeCollect()
+                mAdapter.data[mCurrentCollectPosition].changeCollect()
                 mAdapter.notifyCollectStatusChanged(mCurrentCollectPosition)
             }
         }
