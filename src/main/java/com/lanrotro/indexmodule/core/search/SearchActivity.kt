@@ -113,8 +113,7 @@ class SearchActivity : BaseMvvmActivity<ActivitySearchBinding, SearchViewModel>(
                     }
                 }
                 R.id.tv_call -> {
-                    val compositeHelper = CompositeHelper()
-                    compositeHelper.call(this, item, welfareViewModel)
+                    CompositeHelper().call(this, item, welfareViewModel)
                 }
             }
         }

@@ -118,8 +118,7 @@ class WelfareFragment : BaseMvvmFragment<FragmentWelfareBinding, WelfareViewMode
                 }
                 R.id.tv_call -> {
                     // 打电话
-                    val compositeHelper = CompositeHelper()
-                    compositeHelper.call(activity as BaseActivity, welfare, viewModel)
+                    CompositeHelper().call(activity as BaseActivity, welfare, viewModel)
                 }
             }
         }
