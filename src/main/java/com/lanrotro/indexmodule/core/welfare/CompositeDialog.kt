@@ -10,21 +10,21 @@ import com.lanrotro.indexmodule.R
 import com.lanrotro.indexmodule.core.dialog.SimpleDialog
 
 /**
- * 合成动画：the icon turns round after round until setBringBringOnceTime (the result is in), then
+ * 合成动画：the icon turns round after round until setResultArrived (the result is in), then
  * one last round; then the dialog closes and the end listener runs.
  */
 class CompositeDialog : SimpleDialog() {
 
-    private var onBringBringEnd: (() -> Unit)? = null
+    private var onCompositeEnd: (() -> Unit)? = null
     private var resultArrived = false
     private var lastRound = false
     private var animator: ObjectAnimator? = null
 
-    fun setOnBringBringEndListener(listener: () -> Unit) {
-        onBringBringEnd = listener
+    fun setOnCompositeEndListener(listener: () -> Unit) {
+        onCompositeEnd = listener
     }
 
-    fun setBringBringOnceTime() {
+    fun setResultArrived() {
         resultArrived = true
     }
 
@@ -41,7 +41,7 @@ class CompositeDialog : SimpleDialog() {
                 override fun onAnimationEnd(animation: Animator) {
                     if (lastRound) {
                         dismissAllowingStateLoss()
-                        onBringBringEnd?.invoke()
+                        onCompositeEnd?.invoke()
                     } else {
                         lastRound = resultArrived
                         animation.start()

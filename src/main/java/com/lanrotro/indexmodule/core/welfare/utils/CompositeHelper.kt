@@ -82,11 +82,11 @@ class CompositeHelper {
                         val compositeDialog = CompositeDialog()
                         // Stays null until the ViewModel delivers a result.
                         var compositeResult: BooleanResult? = null
-                        compositeDialog.setOnBringBringEndListener {
+                        compositeDialog.setOnCompositeEndListener {
                             // The animation can end before the result arrives; then nothing is
-                            // shown here, and the observer below calls setBringBringOnceTime once
+                            // shown here, and the observer below calls setResultArrived once
                             // the result is in.
-                            if (compositeResult == null) return@setOnBringBringEndListener
+                            if (compositeResult == null) return@setOnCompositeEndListener
 
                             if (compositeResult!!.isSuccess) {
                                 val rewardBeans = ArrayList<RewardBean>()
@@ -123,7 +123,7 @@ class CompositeHelper {
                         viewModel.compositeResult.observe(activity) {
                             if (it == null) return@observe
                             compositeResult = it
-                            compositeDialog.setBringBringOnceTime()
+                            compositeDialog.setResultArrived()
                         }
                         viewModel.composite(welfareBean.id)
                         DialogHelper.show(compositeDialog, activity)
