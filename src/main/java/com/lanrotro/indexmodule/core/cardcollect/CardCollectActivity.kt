@@ -282,7 +282,7 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
         }
         // The first tap opens the share dialog. A successful share only sets the shared flag, and
         // a later tap grants slot 0.
-        if (!UserInfo.isCardShard()) {
+        if (!UserInfo.isCardShared()) {
             shapeApp()
         } else {
             UserInfo.rewardCardShare()
@@ -522,7 +522,7 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
 
         //每日任务（分享）
         binding.layoutMain.findViewById<TextView>(R.id.tv_title_share)?.text =
-            String.format("分享应用（%d/1）", if (UserInfo.isCardShard()) 1 else 0)
+            String.format("分享应用（%d/1）", if (UserInfo.isCardShared()) 1 else 0)
 
         //按钮
         if (UserInfo.isRewardCardShare()) {
@@ -532,7 +532,7 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
             tvGotoShare?.setTextColor(ContextCompat.getColor(this, R.color.blue_primary))
         } else {
             val tvGotoShare = binding.layoutMain.findViewById<TextView>(R.id.tv_goto_share)
-            tvGotoShare?.text = if (UserInfo.isCardShard()) "去领取" else "去完成"
+            tvGotoShare?.text = if (UserInfo.isCardShared()) "去领取" else "去完成"
             tvGotoShare?.setBackgroundResource(R.drawable.shape_card_collect)
             tvGotoShare?.setTextColor(ContextCompat.getColor(this, R.color.white))
         }

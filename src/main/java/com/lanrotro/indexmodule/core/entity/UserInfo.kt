@@ -49,7 +49,7 @@ object UserInfo {
         SharedPreferencesUtil.getInstance().setBoolean(today("card_reward_share"), true)
     }
 
-    fun isCardShard() = SharedPreferencesUtil.getInstance().getBoolean(today("card_shared"), false)
+    fun isCardShared() = SharedPreferencesUtil.getInstance().getBoolean(today("card_shared"), false)
 
     fun shareCard() {
         SharedPreferencesUtil.getInstance().setBoolean(today("card_shared"), true)
