@@ -283,7 +283,7 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
         // The first tap opens the share dialog. A successful share only sets the shared flag, and
         // a later tap grants slot 0.
         if (!UserInfo.isCardShared()) {
-            shapeApp()
+            shareApp()
         } else {
             UserInfo.rewardCardShare()
             addCard(0)
@@ -796,7 +796,7 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
         UmThreePlatformAuthManager.onActivityResult(this, requestCode, resultCode, data)
     }
 
-    private fun shapeApp() {
+    private fun shareApp() {
         val dialog = ShareDialog()
         dialog.setShareInfo(ShareType.InviteFriend, "")
         dialog.setOnShareListener(object : ShareDialog.OnShareListener {
