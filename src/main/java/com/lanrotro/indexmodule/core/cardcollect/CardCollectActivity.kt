@@ -60,7 +60,7 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
      * column n is the image for n pieces collected. Only columns 0..4 exist, so any count above 4
      * must be clamped before indexing, as initUserInfo does.
      */
-    private val card = arrayOf(
+    private val pieceImages = arrayOf(
         intArrayOf(
             R.mipmap.ic_patch_1_0,
             R.mipmap.ic_patch_1_1,
@@ -475,9 +475,9 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
             if (imageView != null) {
                 if (num != null) {
                     if (num > 4) {
-                        imageView.setImageResource(card[i][4])
+                        imageView.setImageResource(pieceImages[i][4])
                     } else {
-                        imageView.setImageResource(card[i][num])
+                        imageView.setImageResource(pieceImages[i][num])
                     }
                 }
                 logo_num[i]?.text = String.format("%d/4", num)
@@ -621,7 +621,7 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
     }
 
     /**
-     * Returns a piece slot in 0..8, the row range of card. The candidate list skips slots 0, 2, 6
+     * Returns a piece slot in 0..8, the row range of pieceImages. The candidate list skips slots 0, 2, 6
      * and 7, which the share, tip, video and sign handlers grant directly. It keeps the other
      * slots whose count is null or at most 3.
      */
@@ -718,7 +718,7 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
     }
 
     /**
-     * num is both the amount added and the column of card used for the dialog image, so it must be
+     * num is both the amount added and the column of pieceImages used for the dialog image, so it must be
      * in 0..4. If no card exists yet, one is created and saved first. Its prod comes from the grid
      * selection only when something is selected.
      */
@@ -735,7 +735,7 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
 
         val dialog = GetCardDialog(
             String.format("%d号碎片", index + 1),
-            card[index][num]
+            pieceImages[index][num]
         )
 
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
