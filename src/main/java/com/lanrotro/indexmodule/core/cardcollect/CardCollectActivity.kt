@@ -646,14 +646,14 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
             }
             return index
         }
-        // index1 and index2 are positions in list, not slot numbers. index2 is redrawn until it
-        // differs from index1, and the candidate at index2 is returned.
-        val index1 = random.nextInt(list.size)
-        var index2 = random.nextInt(list.size)
-        while (index2 == index1) {
-            index2 = random.nextInt(list.size)
+        // skippedIndex and pickedIndex are positions in list, not slot numbers. pickedIndex is redrawn
+        // until it differs from skippedIndex, and the candidate at pickedIndex is returned.
+        val skippedIndex = random.nextInt(list.size)
+        var pickedIndex = random.nextInt(list.size)
+        while (pickedIndex == skippedIndex) {
+            pickedIndex = random.nextInt(list.size)
         }
-        return list[index2]
+        return list[pickedIndex]
     }
 
     private fun addProgress() {
