@@ -564,20 +564,20 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
 
-            var l: Long? = null
+            var secondsLeft: Long? = null
             if (userCard != null && userCard!!.expireDate != null) {
-                l = (userCard?.expireDate!!.time - System.currentTimeMillis()) / 1000
+                secondsLeft = (userCard?.expireDate!!.time - System.currentTimeMillis()) / 1000
             }
 
-            if (l != null) {
+            if (secondsLeft != null) {
                 binding.layoutMain.findViewById<TextView>(R.id.tv_time)
                     ?.let {
                         it.text = String.format(
                             "%d天%02d:%02d:%02d后活动结束",
-                            l / 86400,
-                            l % 86400 / 3600,
-                            l % 86400 % 3600 / 60,
-                            l % 86400 % 3600 % 60
+                            secondsLeft / 86400,
+                            secondsLeft % 86400 / 3600,
+                            secondsLeft % 86400 % 3600 / 60,
+                            secondsLeft % 86400 % 3600 % 60
                         )
                     }
             }
