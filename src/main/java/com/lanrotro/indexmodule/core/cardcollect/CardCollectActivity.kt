@@ -658,7 +658,7 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
 
     private fun addProgress() {
         // The local copy lets the branches below read a stable value. It points to the same object
-        // as the property, so the write at 641 also changes this.userCard, which is then saved.
+        // as the property, so the write below also changes this.userCard, which is then saved.
         val userCard = userCard
         val p = if (userCard?.progress == null) {
             0f
@@ -669,7 +669,7 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
         // The gain shrinks as the bar fills, and nextFloat adds a fraction in [0,1). For example,
         // at p = 10 the gain is in [15, 25), at 35 it is in [5, 15), at 50 in [5, 10), at 85 in
         // [1, 4) and at 95 in [0, 1). From 98 upward each charge adds exactly 0.01.
-        val nextFloat = when {
+        val gain = when {
             p < 20 -> {
                 random.nextFloat() + (random.nextInt(10) + 15)
             }
@@ -700,7 +700,7 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
         }
 
         userCard?.let {
-            it.progress = it.progress!! + nextFloat
+            it.progress = it.progress!! + gain
         }
 
         UserInfo.setCard(this.userCard)
@@ -710,7 +710,7 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
             StringUtil.append(format.format(this.userCard?.progress?.toDouble()), "%");
 
         val dialog =
-            TipDialog("充电奖励", "充电成功，获得" + format.format(nextFloat) + "%电量")
+            TipDialog("充电奖励", "充电成功，获得" + format.format(gain) + "%电量")
 
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         transaction.add(dialog, "charging_tip")
