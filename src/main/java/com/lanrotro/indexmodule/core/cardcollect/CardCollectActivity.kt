@@ -315,7 +315,7 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
     }
 
     fun finishWelfare() {
-        val s = userCard?.prod?.good_image
+        val imageUrl = userCard?.prod?.good_image
         // Confirming removes the saved card, re-reads it from UserInfo and returns to the
         // selection list.
         val listener = CardCancelDialog.Listener {
@@ -323,7 +323,7 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
             userCard = UserInfo.getCard()
             initCardData()
         }
-        val dialog = CardCancelDialog(s, listener)
+        val dialog = CardCancelDialog(imageUrl, listener)
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         transaction.add(dialog, "card_cancel")
         // commitAllowingStateLoss lets the dialog be added even after the activity's state has
