@@ -398,12 +398,11 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
 
         // 0..10 is inclusive, matching the eleven entries of names.
         for (i in 0..10) {
-            val s = String.format(
+            marList.add(String.format(
                 "恭喜用户%s合成 %s",
                 DesensitizationUtils.getShowName(CommonUtil.genUid()),
                 names[i]
-            )
-            marList.add(s)
+            ))
         }
 
         binding.layoutMain.findViewById<MarqueeView>(R.id.marqueeView)?.startWithList(marList)
