@@ -53,7 +53,7 @@ import java.util.Random
 class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, CardCollectViewModel>() {
 
     var userCard: UserCard? = null
-    private val marList: MutableList<String> = ArrayList()
+    private val marqueeList: MutableList<String> = ArrayList()
     var random: Random = Random()
     /**
      * Row i holds the images for piece slot i (nine slots, matching the nine iv_logo views), and
@@ -398,14 +398,14 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
 
         // 0..10 is inclusive, matching the eleven entries of names.
         for (i in 0..10) {
-            marList.add(String.format(
+            marqueeList.add(String.format(
                 "恭喜用户%s合成 %s",
                 DesensitizationUtils.getShowName(CommonUtil.genUid()),
                 names[i]
             ))
         }
 
-        binding.layoutMain.findViewById<MarqueeView>(R.id.marqueeView)?.startWithList(marList)
+        binding.layoutMain.findViewById<MarqueeView>(R.id.marqueeView)?.startWithList(marqueeList)
     }
 
 
@@ -831,7 +831,7 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
         // The marquee is stopped in onStop, so it is restarted here with the same list rather than
         // rebuilding the list.
         if (!binding.layoutMain.findViewById<MarqueeView>(R.id.marqueeView)!!.isFlipping()) {
-            binding.layoutMain.findViewById<MarqueeView>(R.id.marqueeView)?.startWithList(marList)
+            binding.layoutMain.findViewById<MarqueeView>(R.id.marqueeView)?.startWithList(marqueeList)
         }
     }
 

@@ -27,7 +27,7 @@ import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls
  * shows the chosen skin with day and per-day ad progress from SpClockIn.
  */
 class ClockInActivity : BaseMvvmActivity<ActivityClockInBinding, ClockInViewModel>() {
-    private val marList: MutableList<String> = mutableListOf()//轮播集合
+    private val marqueeList: MutableList<String> = mutableListOf()//轮播集合
     private val mList: MutableList<ClockInBean> = mutableListOf()//限量皮肤集合
     /**
      * -1 means nothing is chosen. Clicks store 1..10, matching include_clock_in_1..10, and
@@ -671,9 +671,9 @@ class ClockInActivity : BaseMvvmActivity<ActivityClockInBinding, ClockInViewMode
             } else {
                 "特斯拉-珍珠白"
             }
-            // marList is appended to and never cleared, so every non-empty emission of
+            // marqueeList is appended to and never cleared, so every non-empty emission of
             // clockInBeans adds ten more lines to the marquee.
-            marList.add(
+            marqueeList.add(
                 String.format(
                     "恭喜 %s 成功获得 %s",
                     DesensitizationUtils.getShowName(CommonUtil.genUid()),
@@ -681,25 +681,25 @@ class ClockInActivity : BaseMvvmActivity<ActivityClockInBinding, ClockInViewMode
                 )
             )
         }
-        binding.marqueeView?.startWithList(marList)
+        binding.marqueeView?.startWithList(marqueeList)
     }
 
 
     override fun onStop() {
         super.onStop()
-        // A non-empty marList means initMarquee has already started the marquee. Before data
+        // A non-empty marqueeList means initMarquee has already started the marquee. Before data
         // arrives there is nothing to stop.
-        if (!isDestroyed && marList.size != 0) {
+        if (!isDestroyed && marqueeList.size != 0) {
             binding.marqueeView?.stopFlipping()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        // On the first resume marList is still empty, so nothing starts here; initMarquee starts
+        // On the first resume marqueeList is still empty, so nothing starts here; initMarquee starts
         // the marquee once data arrives. Later resumes restart it after onStop stopped it.
-        if (binding.marqueeView?.isFlipping != true && marList.size != 0) {
-            binding.marqueeView?.startWithList(marList)
+        if (binding.marqueeView?.isFlipping != true && marqueeList.size != 0) {
+            binding.marqueeView?.startWithList(marqueeList)
         }
     }
 
