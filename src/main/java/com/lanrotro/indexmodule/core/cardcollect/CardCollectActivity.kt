@@ -454,7 +454,7 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
             binding.layoutMain.findViewById(R.id.iv_logo_8),
             binding.layoutMain.findViewById(R.id.iv_logo_9)
         )
-        val logo_num = arrayOf<TextView?>(
+        val logoNum = arrayOf<TextView?>(
             binding.layoutMain.findViewById(R.id.tv_logo_1),
             binding.layoutMain.findViewById(R.id.tv_logo_2),
             binding.layoutMain.findViewById(R.id.tv_logo_3),
@@ -479,7 +479,7 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
                         imageView.setImageResource(pieceImages[i][num])
                     }
                 }
-                logo_num[i]?.text = String.format("%d/4", num)
+                logoNum[i]?.text = String.format("%d/4", num)
             }
         }
 
