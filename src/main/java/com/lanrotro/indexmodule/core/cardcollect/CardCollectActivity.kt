@@ -757,7 +757,7 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
     }
 
     fun updateTip(step: Int) {
-        val iv = arrayOf<ImageView?>(
+        val tips = arrayOf<ImageView?>(
             binding.layoutMain.findViewById(R.id.iv_tip_1),
             binding.layoutMain.findViewById(R.id.iv_tip_2),
             binding.layoutMain.findViewById(R.id.iv_tip_3),
@@ -767,16 +767,16 @@ class CardCollectActivity : BaseMvvmActivity<ActivityFreeCardCollectBinding, Car
         // earlier steps the tip at index step + 1 is shown and all others are hidden, so step -1
         // shows the first tip.
         if (step == 3) {
-            iv[step]?.visibility = View.GONE
+            tips[step]?.visibility = View.GONE
             binding.layoutMain.findViewById<RelativeLayout>(R.id.rl_tip)?.visibility = View.GONE
             addCard(2, 4)
             return
         }
-        for (i in iv.indices) {
+        for (i in tips.indices) {
             if (step == i - 1) {
-                iv[i]?.visibility = View.VISIBLE
+                tips[i]?.visibility = View.VISIBLE
             } else {
-                iv[i]?.visibility = View.GONE
+                tips[i]?.visibility = View.GONE
             }
         }
     }
