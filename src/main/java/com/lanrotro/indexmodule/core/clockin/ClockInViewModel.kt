@@ -25,10 +25,10 @@ class ClockInViewModel : BaseViewModel() {
             try {
                 val map = HashMap<String, Any>()
                 map["appId"] = "0"
-                val ss: String =
+                val json: String =
                     GsonUtils.toJson(MD5Util.sign(map))
                 val body: RequestBody =
-                    RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), ss)
+                    RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)
                 val service = RetrofitUtils.getService(ClockInService::class.java)
                 service.getClockInInfo(body).let {
                     if (it.code == 1) {
