@@ -24,8 +24,7 @@ class CardCollectViewModel : BaseViewModel() {
                 val params = HashMap<String, Any>()
                 params["appId"] = "0"
                 val service = RetrofitUtils.getService(CardCollectService::class.java)
-                val map = MD5Util.sign(params)
-                val result = service.getCards(map)
+                val result = service.getCards(MD5Util.sign(params))
                 // Only code 1 reaches observers. Any other code shows the generic network error
                 // instead.
                 if (result.code == 1) {
