@@ -68,7 +68,7 @@ class MyCardBagActivity : BaseMvvmActivity<ActivityMyCardBagBinding, MyCardBagVi
     }
 
     override fun initData() {
-        viewModel.getCardBag_2()
+        viewModel.loadCardBag()
     }
 
     /**

@@ -19,7 +19,7 @@ class MyCardBagViewModel : BaseViewModel() {
      * Fetches the user's card counts, stores them in SpUser and then posts them, so observers
      * reading SpUser see the new counts.
      */
-    fun getCardBag_2() {
+    fun loadCardBag() {
         showLoading.postValue(true)
         viewModelScope.launch {
             try {

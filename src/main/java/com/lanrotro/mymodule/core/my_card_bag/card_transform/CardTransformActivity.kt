@@ -72,7 +72,7 @@ class CardTransformActivity : BaseMvvmActivity<ActivityCardTransformBinding, Car
     }
 
     override fun initData() {
-        myCardBagViewModel.getCardBag_2()
+        myCardBagViewModel.loadCardBag()
     }
 
     override fun initView() {
