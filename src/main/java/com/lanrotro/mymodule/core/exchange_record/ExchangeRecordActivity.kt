@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.lanrotro.basicmodule.advertisement.AdManage
 import com.lanrotro.basicmodule.base.mvvm.BaseMvvmActivity
+import com.lanrotro.basicmodule.config.Config
 import com.lanrotro.basicmodule.utils.DpAndPx
 import com.lanrotro.basicmodule.utils.decoration.ltemDecoration
 import com.lanrotro.mymodule.R
@@ -69,7 +70,7 @@ class ExchangeRecordActivity: BaseMvvmActivity<ActivityExchangeRecordBinding, Ex
                 }
                 // A full page is taken to be exactly 20 items. A shorter page ends loading more,
                 // so this must match the page size the view model requests.
-                if (it.size == 20) {
+                if (it.size == Config.PAGE_SIZE) {
                     mAdapter.loadMoreModule.loadMoreComplete()
                 } else {
                     mAdapter.loadMoreModule.loadMoreEnd()

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.lanrotro.basicmodule.base.mvvm.BaseViewModel
+import com.lanrotro.basicmodule.config.Config
 import com.lanrotro.basicmodule.db.user.SpUser
 import com.lanrotro.basicmodule.http.RetrofitUtils
 import com.lanrotro.basicmodule.utils.MD5Util
@@ -26,7 +27,7 @@ class ExchangeRecordViewModel : BaseViewModel() {
                 val map = HashMap<String, Any>()
                 map["uid"] = SpUser.getUserInfo().userId
                 map["page"] = page
-                map["pageSize"] = 20
+                map["pageSize"] = Config.PAGE_SIZE
 
                 val result = RetrofitUtils.getService(ExchangeRecordService::class.java)
                     .getExchangeRecord(MD5Util.sign(map))

@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.lanrotro.basicmodule.base.mvvm.BaseMvvmActivity
+import com.lanrotro.basicmodule.config.Config
 import com.lanrotro.basicmodule.utils.DpAndPx
 import com.lanrotro.basicmodule.utils.decoration.ltemDecoration
 import com.lanrotro.mymodule.R
@@ -73,8 +74,8 @@ class PresentRecordActivity :
                     mAdapter.addData(it)
                 }
                 // A full page means more records may follow
-                if (it.size == 20) {
-                    // The 20 must equal the pageSize sent by PresentRecordViewModel, or paging
+                if (it.size == Config.PAGE_SIZE) {
+                    // PAGE_SIZE must equal the pageSize sent by PresentRecordViewModel, or paging
                     // stops early or never stops.
                     mAdapter.loadMoreModule.loadMoreComplete()
                 } else {

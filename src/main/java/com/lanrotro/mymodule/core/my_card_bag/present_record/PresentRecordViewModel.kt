@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import com.lanrotro.basicmodule.base.mvvm.BaseViewModel
+import com.lanrotro.basicmodule.config.Config
 import com.lanrotro.basicmodule.db.user.SpUser
 import com.lanrotro.basicmodule.http.RetrofitUtils
 import com.lanrotro.basicmodule.utils.MD5Util
@@ -29,7 +30,7 @@ class PresentRecordViewModel : BaseViewModel() {
                 map["page"] = page
                 // Must equal the page size that PresentRecordActivity checks to decide whether
                 // more pages follow.
-                map["pageSize"] = 20
+                map["pageSize"] = Config.PAGE_SIZE
                 val apiService = RetrofitUtils.getService(PresentRecordService::class.java)
                 val bean = apiService.getPresentRecord(MD5Util.sign(map))
                 if (bean != null && bean.code == 1 && bean.data != null) {
