@@ -33,13 +33,13 @@ class UserInfoViewModel : BaseViewModel() {
                 if (result?.code == 1) {
                     logoutResult.value = true
                 } else {
-                    var str = StringHelper.getString(R.string.error_network)
+                    var message = StringHelper.getString(R.string.error_network)
                     // The server message is shown only when non-empty. Otherwise the generic
                     // network error string is shown.
                     if (result != null && result.code != 1 && !result.message.isNullOrEmpty()) {
-                        str = result.message
+                        message = result.message
                     }
-                    showMsg.value = str
+                    showMsg.value = message
                 }
             } catch (e: Exception) {
                 // Any exception from signing or the request shows the network error string id.
@@ -76,11 +76,11 @@ class UserInfoViewModel : BaseViewModel() {
                     SpUser.saveUserInfo(userInfo)
                     bindWechatResult.value = true
                 } else {
-                    var str = StringHelper.getString(R.string.error_network)
+                    var message = StringHelper.getString(R.string.error_network)
                     if (result != null && result.code != 1 && !result.message.isNullOrEmpty()) {
-                        str = result.message
+                        message = result.message
                     }
-                    showMsg.value = str
+                    showMsg.value = message
                 }
             } catch (e: Exception) {
                 showIntMsg.value = R.string.error_network
