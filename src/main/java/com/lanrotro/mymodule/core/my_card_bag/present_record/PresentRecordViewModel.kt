@@ -31,15 +31,14 @@ class PresentRecordViewModel : BaseViewModel() {
                 // Must equal the page size that PresentRecordActivity checks to decide whether
                 // more pages follow.
                 map["pageSize"] = Config.PAGE_SIZE
-                val apiService = RetrofitUtils.getService(PresentRecordService::class.java)
-                val bean = apiService.getPresentRecord(MD5Util.sign(map))
-                if (bean != null && bean.code == 1 && bean.data != null) {
-                    presentRecord.value = bean.data
+                val result = RetrofitUtils.getService(PresentRecordService::class.java).getPresentRecord(MD5Util.sign(map))
+                if (result != null && result.code == 1 && result.data != null) {
+                    presentRecord.value = result.data
                 } else {
                     // The server message is shown only for a non-1 code with text. Otherwise the
                     // generic network error is shown.
-                    showMsg.value = if (bean != null && bean.code != 1 && !bean.message.isNullOrEmpty())
-                        bean.message
+                    showMsg.value = if (result != null && result.code != 1 && !result.message.isNullOrEmpty())
+                        result.message
                     else StringHelper.getString(R.string.error_network)
                     presentRecord.value = null
                 }
