@@ -40,7 +40,7 @@ class CardTransformViewModel: BaseViewModel() {
                     // error text.
                     showMsg.value = (if (result != null && result.code != 1 && !result.message.isNullOrEmpty()) result.message else StringHelper.getString(R.string.error_network))
                 }
-            } catch (ignored: Exception) {
+            } catch (e: Exception) {
                 // Any exception shows the network error, not only network failures.
                 showIntMsg.value = R.string.error_network
             } finally {
