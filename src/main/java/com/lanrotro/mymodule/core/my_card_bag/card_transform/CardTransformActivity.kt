@@ -85,8 +85,7 @@ class CardTransformActivity : BaseMvvmActivity<ActivityCardTransformBinding, Car
 
     private fun initAdapter() {
         binding.adapter = mAdapter
-        val manager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        binding.rvContent.layoutManager = manager
+        binding.rvContent.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
     }
     private fun initViewPager() {
         // With four pages, a limit of 4 keeps every card's page alive while swiping.
@@ -109,8 +108,7 @@ class CardTransformActivity : BaseMvvmActivity<ActivityCardTransformBinding, Car
         }
     }
     private fun setListSelect(position: Int) {
-        val size = mList.size
-        for (i in 0 until size) {
+        for (i in 0 until mList.size) {
             mList[i].select = i == position
         }
         mAdapter.notifySelectStatusChanged()
@@ -120,8 +118,7 @@ class CardTransformActivity : BaseMvvmActivity<ActivityCardTransformBinding, Car
      * Falls back to 0, the gold card, when no item is selected.
      */
     private fun getCurrentPosition(): Int {
-        val size = mList.size
-        for (i in 0 until size) {
+        for (i in 0 until mList.size) {
             if (mList[i].select) {
                 return i
             }
@@ -161,8 +158,8 @@ class CardTransformActivity : BaseMvvmActivity<ActivityCardTransformBinding, Car
             }
 
         })
-        mAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, i: Int ->
-            cardSelect(i)
+        mAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
+            cardSelect(position)
         }
         binding.vpgContent.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
