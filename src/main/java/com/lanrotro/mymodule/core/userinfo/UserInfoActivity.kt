@@ -32,8 +32,7 @@ class UserInfoActivity : BaseMvvmActivity<ActivityUserInfoBinding, UserInfoViewM
     companion object {
         @JvmStatic
         fun start(context: Context) {
-            val intent = Intent(context, UserInfoActivity::class.java)
-            context.startActivity(intent)
+            context.startActivity(Intent(context, UserInfoActivity::class.java))
         }
     }
 
@@ -92,12 +91,12 @@ class UserInfoActivity : BaseMvvmActivity<ActivityUserInfoBinding, UserInfoViewM
 
     override fun initListener() {
         // One listener instance serves all four views and dispatches on the view id.
-        val onFastClickListener = UserInfoListener(this)
-        binding.flPhone.setOnClickListener(onFastClickListener)
-        binding.flWechat.setOnClickListener(onFastClickListener)
+        val listener = UserInfoListener(this)
+        binding.flPhone.setOnClickListener(listener)
+        binding.flWechat.setOnClickListener(listener)
 
-        binding.tvSignOut.setOnClickListener(onFastClickListener)
-        binding.tvLogout.setOnClickListener(onFastClickListener)
+        binding.tvSignOut.setOnClickListener(listener)
+        binding.tvLogout.setOnClickListener(listener)
     }
 
     override fun initResponseListener() {
