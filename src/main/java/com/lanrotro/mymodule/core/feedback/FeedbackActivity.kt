@@ -113,8 +113,8 @@ class FeedbackActivity : BaseMvvmActivity<ActivityFeedbackBinding, FeedbackViewM
     override fun initResponseListener() {
         // Only a non-null value closes the screen, and the view model sets true only after a
         // successful submit.
-        viewModel.feedbackResult.observe(this) { b: Boolean? ->
-            if (b == null) return@observe
+        viewModel.feedbackResult.observe(this) { success: Boolean? ->
+            if (success == null) return@observe
 
             finish()
         }
