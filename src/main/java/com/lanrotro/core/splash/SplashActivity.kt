@@ -192,7 +192,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
             }
             // An already logged-in user skips RiskApi.login and only refreshes its login
             // parameters.
-            CheckDeviceHelper.checkDevice(this) { init2() }
+            CheckDeviceHelper.checkDevice(this) { showSplashAdOrMain() }
         } else {
             val inviteCode = SchemeHelper.getInviteCode(this, mSchemeData)
             if (loginViewModel != null) {
@@ -212,28 +212,28 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
                                             // screen. A risk API error lets the user through.
                                             finish()
                                         } else {
-                                            init2()
+                                            showSplashAdOrMain()
                                         }
                                     }
 
                                     override fun onError(s: String) {
-                                        init2()
+                                        showSplashAdOrMain()
                                     }
                                 })
                             } else {
                                 RiskApi.updateLoginParams(userInfo.userId, userInfo.nickname, userInfo.createDate, LoginType.OTHER)
-                                init2()
+                                showSplashAdOrMain()
                             }
                         }
                     } else {
-                        init2()
+                        showSplashAdOrMain()
                     }
                 }
             }
         }
     }
 
-    fun init2() {
+    fun showSplashAdOrMain() {
         try {
             // The 4-second fallback is posted before showSplashAd. toMain still runs if
             // AdManage.instance is null or no ad ever reports onAdShow.
