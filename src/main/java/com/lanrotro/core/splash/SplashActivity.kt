@@ -172,9 +172,9 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
     }
 
     override fun initResponseListener() {
-        viewModel.adOpenResult.observe(this) { b: Boolean ->
+        viewModel.adOpenResult.observe(this) { adOpen: Boolean ->
             AdConfig.OPEN_DOWNLOAD_DIALOG = AppStoreHelper.isAppStore()
-            if (!b && AppStoreHelper.isAppStore()) {
+            if (!adOpen && AppStoreHelper.isAppStore()) {
                 AdConfig.OPEN_AD = false
                 checkLoginStatus()
             } else {
