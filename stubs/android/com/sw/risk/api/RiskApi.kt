@@ -51,8 +51,4 @@ object RiskApi {
     /** Dangerous when the score is above the threshold. */
     @JvmStatic
     fun isDanger(): Boolean = getScore() > threshold
-
-    @get:JvmName("isDangerValue")
-    val isDanger: Boolean
-        get() = isDanger()
 }

@@ -151,10 +151,10 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
     private fun toMain() {
         // Strategy 2 blocks a risky device on every launch. Strategy 3 blocks it only on the first
         // open of the day. RISK_FZ forces the blocked screen regardless of score.
-        if (RiskStrategyHelper.openStrategy(2) && RiskApi.isDanger) {
+        if (RiskStrategyHelper.openStrategy(2) && RiskApi.isDanger()) {
             KLog.e("sw_risk"+"risk danger limit. score:" + RiskApi.getScore())
             startActivity(EmulatorActivity::class.java)
-        } else if (RiskStrategyHelper.openStrategy(3) && SpSplash.isFirstToday && RiskApi.isDanger) {
+        } else if (RiskStrategyHelper.openStrategy(3) && SpSplash.isFirstToday && RiskApi.isDanger()) {
             KLog.e("sw_risk"+"risk danger limit. score:" + RiskApi.getScore())
             startActivity(EmulatorActivity::class.java)
         } else if (AdConfig.RISK_FZ) {
@@ -205,7 +205,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
                             if (RiskStrategyHelper.openStrategy(1)) {
                                 RiskApi.login(userInfo.userId, userInfo.nickname, userInfo.createDate, LoginType.OTHER, object : RiskCallBack {
                                     override fun onCall(score: Int) {
-                                        if (RiskApi.isDanger) {
+                                        if (RiskApi.isDanger()) {
                                             KLog.e("sw_risk"+"risk danger limit. score:" + RiskApi.getScore())
                                             startActivity(Intent(this@SplashActivity, EmulatorActivity::class.java))
                                             // A risky score ends startup here on the blocked
