@@ -182,14 +182,14 @@ class AdManage {
         var topOnRewardVideoCacheId: String = AdConfigManager.getInstance().topOnRewardVideo
         var cacheAtTopAdInfo: ATAdInfo? = ATRewardVideoAutoAd.checkAdStatus(
             AdConfigManager.getInstance().topOnRewardVideo
-        ).aTTopAdInfo
+        ).atTopAdInfo
         // Picks the cached ad with the highest ecpm among the default reward slot and every DIY
         // slot. The comparison is strict, so ties keep the earlier one: with default 5, A 8 and B
         // 8, slot A is chosen.
         if (SpInitConfig.openDiyAutoReward()) {
             val adList = SpInitConfig.getInitConfig().adList
             for (b in adList) {
-                val diyAd = ATRewardVideoAd(context, b.posId).checkAdStatus()?.aTTopAdInfo
+                val diyAd = ATRewardVideoAd(context, b.posId).checkAdStatus()?.atTopAdInfo
                 if (diyAd != null) {
                     if (cacheAtTopAdInfo == null) {
                         cacheAtTopAdInfo = diyAd
@@ -208,9 +208,9 @@ class AdManage {
         if (!TextUtils.isEmpty(AdConfigManager.getInstance().topOnRewardHalfInsert)) {
             //获取半屏插屏的广告缓存
             cacheHalfAtTopAdInfo =
-                ATInterstitialAutoAd.checkAdStatus(AdConfigManager.getInstance().topOnRewardHalfInsert).aTTopAdInfo
+                ATInterstitialAutoAd.checkAdStatus(AdConfigManager.getInstance().topOnRewardHalfInsert).atTopAdInfo
             val cacheFullAtTopAdInfo =
-                ATInterstitialAutoAd.checkAdStatus(AdConfigManager.getInstance().topOnRewardFullInsert).aTTopAdInfo
+                ATInterstitialAutoAd.checkAdStatus(AdConfigManager.getInstance().topOnRewardFullInsert).atTopAdInfo
 
             // 试图从整面广告中获取
             if (cacheFullAtTopAdInfo != null) {
