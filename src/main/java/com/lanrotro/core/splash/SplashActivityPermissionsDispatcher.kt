@@ -2,9 +2,6 @@
 
 package com.lanrotro.core.splash
 
-import android.content.Context
-import android.app.Activity
-
 import androidx.core.app.ActivityCompat
 
 import permissions.dispatcher.PermissionUtils
@@ -15,10 +12,10 @@ private val PERMISSION_INITWITHPERMISSION = arrayOf("android.permission.READ_PHO
 
 fun SplashActivity.initWithPermissionWithPermissionCheck() {
     // The request is only made when at least one of the three permissions is still missing.
-    if (PermissionUtils.hasSelfPermissions(this as Context, *PERMISSION_INITWITHPERMISSION)) {
+    if (PermissionUtils.hasSelfPermissions(this, *PERMISSION_INITWITHPERMISSION)) {
         initWithPermission()
     } else {
-        ActivityCompat.requestPermissions(this as Activity, PERMISSION_INITWITHPERMISSION, REQUEST_INITWITHPERMISSION)
+        ActivityCompat.requestPermissions(this, PERMISSION_INITWITHPERMISSION, REQUEST_INITWITHPERMISSION)
     }
 }
 
@@ -33,7 +30,7 @@ fun SplashActivity.onRequestPermissionsResult(requestCode: Int, grantResults: In
         } else {
             // After a denial, a false rationale flag means the system will no longer show the
             // dialog, so this is treated as never-ask-again.
-            if (!PermissionUtils.shouldShowRequestPermissionRationale(this as Activity, *PERMISSION_INITWITHPERMISSION)) {
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_INITWITHPERMISSION)) {
                 onPermissionNeverAskAgain()
             } else {
                 onPermissionDenied()
