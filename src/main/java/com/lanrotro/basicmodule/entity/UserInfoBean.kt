@@ -117,7 +117,7 @@ data class UserInfoBean(
     /**
      * Returns this so updates can be chained.
      */
-    fun setLuck_2(luck: Int): UserInfoBean {
+    fun updateLuck(luck: Int): UserInfoBean {
         this.luck = luck
         return this
     }

@@ -28,7 +28,7 @@ class LuckyValueViewModel : BaseViewModel() {
                 if (result != null && result.code == 1 && result.data != null) {
                     // The saved user info is updated before success runs, so the callback reads
                     // the new luck from SpUser.
-                    SpUser.saveUserInfo(SpUser.getUserInfo().setLuck_2((result.data!!).luck))
+                    SpUser.saveUserInfo(SpUser.getUserInfo().updateLuck((result.data!!).luck))
                     success(result.data!!)
                 } else {
                     // The server message replaces the generic error only when code is not 1 and
