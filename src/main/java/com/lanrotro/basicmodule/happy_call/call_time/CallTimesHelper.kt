@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.lanrotro.basicmodule.db.user.SpUser
 import com.lanrotro.basicmodule.enums.CallType
 
-private class CallTimesHelperAddCallTime1(
+private class SaveCallTimesCallback(
     private val addCallSuccess: () -> Unit
 ) : Function1<CallTimesBean, Unit> {
     /**
@@ -26,6 +26,6 @@ object CallTimesHelper {
     @JvmStatic
     fun addCallTime(owner: ViewModelStoreOwner, type: CallType, times: Int = 1, addCallSuccess: () -> Unit) {
         ViewModelProvider(owner)[CallTimesViewModel::class.java]
-            .addCallTimes(type, times, CallTimesHelperAddCallTime1(addCallSuccess))
+            .addCallTimes(type, times, SaveCallTimesCallback(addCallSuccess))
     }
 }
