@@ -9,7 +9,7 @@ import com.lanrotro.basicmodule.advertisement.AdManage
 import com.lanrotro.basicmodule.base.mvvm.BaseMvvmActivity
 import com.lanrotro.basicmodule.config.Config
 import com.lanrotro.basicmodule.utils.DpAndPx
-import com.lanrotro.basicmodule.utils.decoration.ltemDecoration
+import com.lanrotro.basicmodule.utils.decoration.ItemDecoration
 import com.lanrotro.mymodule.R
 import com.lanrotro.mymodule.databinding.ActivityExchangeRecordBinding
 
@@ -46,7 +46,7 @@ class ExchangeRecordActivity: BaseMvvmActivity<ActivityExchangeRecordBinding, Ex
     override fun initView() {
         initTitle("合成记录")
         binding.adapter = mAdapter
-        binding.rvWelfare.addItemDecoration(ltemDecoration(0, 0, 0, DpAndPx.dp2px(10f)))
+        binding.rvWelfare.addItemDecoration(ItemDecoration(0, 0, 0, DpAndPx.dp2px(10f)))
         AdManage.getInstance()?.showInsertAd(this, null)
     }
 

@@ -13,7 +13,7 @@ import com.lanrotro.basicmodule.db.user.SpUser
 import com.lanrotro.basicmodule.happy_call.lolgin.LoginHelper
 import com.lanrotro.basicmodule.listener.OnFastClickListener
 import com.lanrotro.basicmodule.utils.DpAndPx
-import com.lanrotro.basicmodule.utils.decoration.ltemDecoration
+import com.lanrotro.basicmodule.utils.decoration.ItemDecoration
 import com.lanrotro.basicmodule.widgets.dialog.DialogHelper
 import com.lanrotro.basicmodule.widgets.dialog.share.ShareDialog
 import com.lanrotro.basicmodule.widgets.dialog.share.ShareType
@@ -58,7 +58,7 @@ class MyFriendActivity : BaseMvvmActivity<ActivityMyFriendBinding, MyFriendViewM
     override fun initView() {
         initTitle("我的好友");
         binding.setAdapter(mAdapter)
-        binding.rvFriend.addItemDecoration(ltemDecoration(0, 0, 0, DpAndPx.dp2px(10f)))
+        binding.rvFriend.addItemDecoration(ItemDecoration(0, 0, 0, DpAndPx.dp2px(10f)))
 
 
     }

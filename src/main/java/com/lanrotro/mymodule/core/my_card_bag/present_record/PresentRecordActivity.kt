@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.lanrotro.basicmodule.base.mvvm.BaseMvvmActivity
 import com.lanrotro.basicmodule.config.Config
 import com.lanrotro.basicmodule.utils.DpAndPx
-import com.lanrotro.basicmodule.utils.decoration.ltemDecoration
+import com.lanrotro.basicmodule.utils.decoration.ItemDecoration
 import com.lanrotro.mymodule.R
 import com.lanrotro.mymodule.databinding.ActivityPresentRecordBinding
 
@@ -48,7 +48,7 @@ class PresentRecordActivity :
         initTitle("赠送记录")
         binding.adapter = mAdapter
         binding.rvRecord.addItemDecoration(
-            ltemDecoration(
+            ItemDecoration(
                 0,
                 0,
                 0,

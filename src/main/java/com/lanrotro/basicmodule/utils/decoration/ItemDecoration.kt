@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Gives every item the same offsets, in pixels.
  */
-class ltemDecoration(
+class ItemDecoration(
     private val left: Int,
     private val top: Int,
     private val right: Int,
