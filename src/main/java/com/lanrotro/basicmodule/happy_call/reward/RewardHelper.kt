@@ -163,7 +163,7 @@ object RewardHelper {
         val list = ArrayList<RewardBean>()
         list.add(rewardBean)
         val dialog = RewardDialog().setReward(list)
-        dialog.setonRewardListener(object : RewardDialog.onRewardListener {
+        dialog.setOnRewardListener(object : RewardDialog.OnRewardListener {
             override fun reward() {
                 // Dismissing with state loss allowed avoids an exception if the activity has
                 // already saved its state.

@@ -80,7 +80,7 @@ class NormalCallFragment : BaseFragment() {
                     }
                     // Each granted card becomes one row in the dialog.
                     val rewardDialog = RewardDialog().setReward(rewards)
-                    rewardDialog.setonRewardListener(object : RewardDialog.onRewardListener {
+                    rewardDialog.setOnRewardListener(object : RewardDialog.OnRewardListener {
                         override fun reward() {
                             // Allowing state loss keeps the dismiss from throwing if state was
                             // already saved.

@@ -75,7 +75,7 @@ class SuperCallFragment : BaseFragment() {
                         bigImg = CardHelper.getBigImg(CardHelper.getCardType(bean.type))
                     )
                     val rewardDialog = NewCardDialog().setReward(rewardBean)
-                    rewardDialog.setonRewardListener(object : NewCardDialog.onRewardListener {
+                    rewardDialog.setOnRewardListener(object : NewCardDialog.OnRewardListener {
                         override fun reward() {
                             // dismissAllowingStateLoss does not throw if the fragment state was
                             // already saved when the user taps.

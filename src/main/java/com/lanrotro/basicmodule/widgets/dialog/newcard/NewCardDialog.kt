@@ -12,19 +12,19 @@ import com.lanrotro.basicmodule.R
 import com.lanrotro.basicmodule.widgets.dialog.reward.RewardBean
 
 /**
- * 获得新卡片弹窗：大图、名称×数量，按钮回调 onRewardListener.reward()，由调用方关闭。
+ * 获得新卡片弹窗：大图、名称×数量，按钮回调 OnRewardListener.reward()，由调用方关闭。
  */
 class NewCardDialog : DialogFragment() {
 
     private var reward: RewardBean? = null
-    private var mOnRewardListener: onRewardListener? = null
+    private var mOnRewardListener: OnRewardListener? = null
 
     fun setReward(reward: RewardBean): NewCardDialog {
         this.reward = reward
         return this
     }
 
-    fun setonRewardListener(onRewardListener: onRewardListener) {
+    fun setOnRewardListener(onRewardListener: OnRewardListener) {
         mOnRewardListener = onRewardListener
     }
 
@@ -56,7 +56,7 @@ class NewCardDialog : DialogFragment() {
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
-    interface onRewardListener {
+    interface OnRewardListener {
         fun reward()
     }
 }

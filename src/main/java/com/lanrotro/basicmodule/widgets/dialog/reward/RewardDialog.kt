@@ -12,19 +12,19 @@ import com.bumptech.glide.Glide
 import com.lanrotro.basicmodule.R
 
 /**
- * 奖励弹窗：每个奖励一行（图片、名称×数量），按钮回调 onRewardListener.reward()，由调用方关闭。
+ * 奖励弹窗：每个奖励一行（图片、名称×数量），按钮回调 OnRewardListener.reward()，由调用方关闭。
  */
 class RewardDialog : DialogFragment() {
 
     private var rewards: List<RewardBean> = arrayListOf()
-    private var mOnRewardListener: onRewardListener? = null
+    private var mOnRewardListener: OnRewardListener? = null
 
     fun setReward(rewards: ArrayList<RewardBean>): RewardDialog {
         this.rewards = rewards
         return this
     }
 
-    fun setonRewardListener(onRewardListener: onRewardListener) {
+    fun setOnRewardListener(onRewardListener: OnRewardListener) {
         mOnRewardListener = onRewardListener
     }
 
@@ -54,7 +54,7 @@ class RewardDialog : DialogFragment() {
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
-    interface onRewardListener {
+    interface OnRewardListener {
         fun reward()
     }
 }

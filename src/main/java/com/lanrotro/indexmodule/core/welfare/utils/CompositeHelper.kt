@@ -95,7 +95,7 @@ class CompositeHelper {
                                         false,
                                         welfareBean.name, 1, welfareBean.img, welfareBean.url))
                                 val rewardDialog = RewardDialog().setReward(rewardBeans)
-                                rewardDialog.setonRewardListener(object : RewardDialog.onRewardListener {
+                                rewardDialog.setOnRewardListener(object : RewardDialog.OnRewardListener {
                                     override fun reward() {
                                         if (!TextUtils.isEmpty(welfareBean.url)) {
                                             RouterHelper.build("/basic_module/H5Activity")

@@ -182,7 +182,7 @@ class CardTransformActivity : BaseMvvmActivity<ActivityCardTransformBinding, Car
                 bigImg = CardHelper.getBigImg(it)
             )
             val rewardDialog = NewCardDialog().setReward(bean)
-            rewardDialog.setonRewardListener(object : NewCardDialog.onRewardListener {
+            rewardDialog.setOnRewardListener(object : NewCardDialog.OnRewardListener {
                 override fun reward() {
                     rewardDialog.dismissAllowingStateLoss()
                     this@CardTransformActivity.finish()
