@@ -14,13 +14,13 @@ object SpNoAd {
     /**
      * 返回今天广告增加呼叫次数的次数
      */
-    fun getAddCallTme() = SharedPreferencesUtil.getInstance().getInt(ADD_CALL_TIME, 0)
+    fun getAddCallTime() = SharedPreferencesUtil.getInstance().getInt(ADD_CALL_TIME, 0)
 
     /**
      * 记录广告增加呼叫次数的次数
      */
     fun addCallTimes() {
-        SharedPreferencesUtil.getInstance().setInt(ADD_CALL_TIME, getAddCallTme() + 1)
+        SharedPreferencesUtil.getInstance().setInt(ADD_CALL_TIME, getAddCallTime() + 1)
     }
 
     fun clear() {

@@ -43,7 +43,7 @@ class NormalCallListener(var fragment : NormalCallFragment) : OnFastClickListene
                 } else {
                     // With ads off, a stored counter limits adds: at 7 or more the request is
                     // refused.
-                    if (SpNoAd.getAddCallTme() >= 7) {
+                    if (SpNoAd.getAddCallTime() >= 7) {
                         ToastUtil.showToast("今天增加次数已经用完，明天再来呦~")
                         return
                     }

@@ -23,7 +23,7 @@ class SuperCallListener(var fragment: SuperCallFragment) : OnFastClickListener()
                 // Only for the configured app variant with ads off are times granted here, up to 5
                 // per SpNoAd counter. Otherwise the tap posts MainTabEvent(2) for the main screen.
                 if (ConfigManager.app == APP.SkinChangeBoss && !AdConfig.OPEN_AD) {
-                    if (SpNoAd.getAddCallTme() >= 5) {
+                    if (SpNoAd.getAddCallTime() >= 5) {
                         ToastUtil.showToast("今天增加次数已经用完，明天再来呦~")
                         return;
                     }

@@ -44,7 +44,7 @@ class CompositeHelper {
             } else {
                 // Without ads, at most 5 additions are allowed, as counted by SpNoAd;
                 // rewardCallTime increments that count.
-                if (SpNoAd.getAddCallTme() >= 5) {
+                if (SpNoAd.getAddCallTime() >= 5) {
                     ToastUtil.showToast("今天增加次数已经用完，明天再来呦~")
                     return
                 } else {
