@@ -144,7 +144,7 @@ object ApplicationHelper {
                         "UmengException"
                     )
                 }
-                .register(BaseApplication.getInstance() as Application)
+                .register(BaseApplication.getInstance())
             StatisticsHelper.init(DeviceUtils.getDeviceId())
         }
     }

@@ -30,9 +30,9 @@ class AddCardViewModel : BaseViewModel() {
                 val service = RetrofitUtils.getService(AddCardService::class.java)
                 val result: Result<CardBean>? = service.addCard(MD5Util.sign(params))
                 if (result != null && result.code == 1 && result.data != null) {
-                    SpUser.updateCardInfo(result.data as CardBean)
-                    SpUser.updateCallTimes(result.data as CardBean)
-                    success(result.data as CardBean)
+                    SpUser.updateCardInfo(result.data)
+                    SpUser.updateCallTimes(result.data)
+                    success(result.data)
                 } else {
                     var error: String? = StringHelper.getString(R.string.error_network)
                     if (result != null && result.code != 1 && !result.message.isNullOrEmpty()) error =

@@ -30,7 +30,7 @@ class LoginViewModel : BaseViewModel() {
                         )
                     )
                 if (result != null && result.code == 1 && result.data != null) {
-                    loginSuccess(result.data as UserInfoBean)
+                    loginSuccess(result.data)
                 } else {
                     loginSuccess(UserInfoBean())
                 }

@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import com.lanrotro.basicmodule.R
 import com.lanrotro.basicmodule.base.mvvm.BaseViewModel
 import com.lanrotro.basicmodule.db.user.SpUser
-import com.lanrotro.basicmodule.entity.CardBean
 import com.lanrotro.basicmodule.event.CardEvent
 import com.lanrotro.basicmodule.event.EventBusHelper
 import com.lanrotro.basicmodule.http.RetrofitUtils
@@ -38,8 +37,7 @@ class ShareCardViewModel: BaseViewModel() {
                 if (response != null && response.code == 1 && response.data != null) {
                     // 更新本地卡片数量
                     val userInfo = SpUser.getUserInfo()
-                    // A cast failure throws and lands in the catch as a network error.
-                    val giveCardBean = response.data!! as GiveCardBean
+                    val giveCardBean = response.data
                     userInfo.sum = giveCardBean.sum
                     userInfo.special_card = giveCardBean.special_card
                     userInfo.gold_card = giveCardBean.gold_card
@@ -52,7 +50,7 @@ class ShareCardViewModel: BaseViewModel() {
                     EventBusHelper.post(CardEvent())
                     // viewModelScope runs on the main thread, so setting value directly is
                     // allowed.
-                    giveCard.value = response.data as GiveCardBean
+                    giveCard.value = response.data
                 } else {
                     // The server message replaces this default only when code is not 1 and the
                     // message is non-empty; a null response keeps it.
@@ -86,7 +84,7 @@ class ShareCardViewModel: BaseViewModel() {
                 if (response != null && response.code == 1 && response.data != null) {
                     // 更新本地卡片数量
                     SpUser.updateCardInfo(
-                        response.data!! as CardBean
+                        response.data
                     )
                     EventBusHelper.post(CardEvent())
                     ToastUtil.showToast("赠送卡片成功")
@@ -116,7 +114,7 @@ class ShareCardViewModel: BaseViewModel() {
                 val service = RetrofitUtils.getService(ShareCardService::class.java)
                 val response = service.receiveCard(MD5Util.sign(requestMap))
                 if (response != null && response.code == 1 && response.data != null) {
-                    SpUser.updateCardInfo(response.data!! as CardBean)
+                    SpUser.updateCardInfo(response.data)
                     EventBusHelper.post(CardEvent())
                     ToastUtil.showToast("领取卡片成功")
                     receiveCard.value = response.data
