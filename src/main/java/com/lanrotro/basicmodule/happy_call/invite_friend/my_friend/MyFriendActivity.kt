@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.lanrotro.basicmodule.R
 import com.lanrotro.basicmodule.base.mvvm.BaseMvvmActivity
+import com.lanrotro.basicmodule.config.Config
 import com.lanrotro.basicmodule.databinding.ActivityMyFriendBinding
 import com.lanrotro.basicmodule.db.user.SpUser
 import com.lanrotro.basicmodule.happy_call.lolgin.LoginHelper
@@ -92,9 +93,9 @@ class MyFriendActivity : BaseMvvmActivity<ActivityMyFriendBinding, MyFriendViewM
             if (!it.isNullOrEmpty()) {
                 if (!isLoadMore) mAdapter.setList(it)
                 else mAdapter.addData(it)
-                // A full page of 20, matching the view model's pageSize, means more may follow. A
-                // shorter page ends loading. Keep both numbers equal.
-                if (it.size == 20)
+                // A full page, as many as the view model asks for, means more may follow. A
+                // shorter page ends loading.
+                if (it.size == Config.PAGE_SIZE)
                     mAdapter.loadMoreModule.loadMoreComplete()
                 else mAdapter.loadMoreModule.loadMoreEnd()
             } else if (it == null) {

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.lanrotro.basicmodule.R
 import com.lanrotro.basicmodule.base.mvvm.BaseViewModel
+import com.lanrotro.basicmodule.config.Config
 import com.lanrotro.basicmodule.db.user.SpUser
 import com.lanrotro.basicmodule.http.RetrofitUtils
 import com.lanrotro.basicmodule.utils.MD5Util
@@ -30,8 +31,7 @@ class MyFriendViewModel :BaseViewModel() {
                 var map = HashMap<String, Any>()
                 map["uid"] = SpUser.getUserInfo().userId
                 map["page"] = page
-                // Must equal the activity's full-page check of 20.
-                map["pageSize"] = 20
+                map["pageSize"] = Config.PAGE_SIZE
                 var service = RetrofitUtils.getService(MyFriendService::class.java)
                 var result = service.getMyFriends(MD5Util.sign(map))
                 if (result != null && result.code == 1 && result.data != null){
