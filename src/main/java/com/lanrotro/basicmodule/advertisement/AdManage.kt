@@ -11,6 +11,7 @@ import com.anythink.rewardvideo.api.ATRewardVideoAutoAd
 import com.lanrotro.basicmodule.advertisement.config.AdConfigManager
 import com.lanrotro.basicmodule.risk.RiskStrategyHelper
 import com.lanrotro.basicmodule.router.RouterHelper
+import com.lanrotro.basicmodule.router.RouterPaths
 import com.lanrotro.log.KLog
 import com.sw.advertisement.topon.TopOnPlug
 import com.sw.basiclib.advertisement.cache.SpInitConfig
@@ -142,7 +143,7 @@ class AdManage {
                                 KLog.e("sw_riskrisk danger limit. score:${RiskApi.getScore()}")
                                 // Only a danger result routes to EmulatorActivity. onError is
                                 // ignored, so the user stays on the current screen.
-                                RouterHelper.start("/app/EmulatorActivity")
+                                RouterHelper.start(RouterPaths.EMULATOR_PATH)
                             }
                         }
 
