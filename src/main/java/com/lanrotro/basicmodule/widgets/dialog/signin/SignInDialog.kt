@@ -1,5 +1,6 @@
 package com.lanrotro.basicmodule.widgets.dialog.signin
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.KeyEvent
@@ -69,7 +70,7 @@ class SignInDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(0x00000000))
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog?.setCancelable(false)
         dialog?.setCanceledOnTouchOutside(false)
         // Swallow the back key so the dialog can only be closed by its buttons
