@@ -21,7 +21,7 @@ object ShareBitmapUtil {
         return try {
             val shareBg = BitmapUtil.getBitmap(context, R.mipmap.ic_share)
             //二维码的图片
-            val ewm = QRCodeEncoder.syncEncodeQRCode(
+            val qrCode = QRCodeEncoder.syncEncodeQRCode(
                 foregroundUrl,
                 180,
                 Color.BLACK,
@@ -29,15 +29,15 @@ object ShareBitmapUtil {
             )
             val bmpW = shareBg.width
             val bmpH = shareBg.height
-            val ewmW = ewm.width
-            val ewmH = ewm.height
+            val qrCodeW = qrCode.width
+            val qrCodeH = qrCode.height
             // The output has the background's size, at 4 bytes per pixel.
             val bitmap = Bitmap.createBitmap(bmpW, bmpH, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
             canvas.drawBitmap(shareBg, 0f, 0f, null)
             // The QR code sits 47 px in from the right and bottom edges. For example, a 1080x1920
             // background with a 180 px code puts it at left 853, top 1693.
-            canvas.drawBitmap(ewm, (bmpW - ewmW - 47).toFloat(), (bmpH - ewmH - 47).toFloat(), null)
+            canvas.drawBitmap(qrCode, (bmpW - qrCodeW - 47).toFloat(), (bmpH - qrCodeH - 47).toFloat(), null)
             canvas.save()
             canvas.restore()
             bitmap
