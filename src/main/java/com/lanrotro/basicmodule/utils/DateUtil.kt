@@ -34,11 +34,11 @@ object DateUtil {
      * Splits milliseconds into days, hours, minutes and seconds: 90061000 gives "1天 01:01:01", and
      * anything under a day gives "HH:mm:ss".
      */
-    fun longTimeToDay(sss: Long): String {
-        val day = sss / (24 * 60 * 60 * 1000)
-        val hour = (sss - day * (24 * 60 * 60 * 1000)) / (60 * 60 * 1000)
-        val minute = (sss - day * (24 * 60 * 60 * 1000) - hour * (60 * 60 * 1000)) / (60 * 1000)
-        val second = (sss - day * (24 * 60 * 60 * 1000) - hour * (60 * 60 * 1000) - minute * (60 * 1000)) / (1000)
+    fun longTimeToDay(millis: Long): String {
+        val day = millis / (24 * 60 * 60 * 1000)
+        val hour = (millis - day * (24 * 60 * 60 * 1000)) / (60 * 60 * 1000)
+        val minute = (millis - day * (24 * 60 * 60 * 1000) - hour * (60 * 60 * 1000)) / (60 * 1000)
+        val second = (millis - day * (24 * 60 * 60 * 1000) - hour * (60 * 60 * 1000) - minute * (60 * 1000)) / (1000)
         val sb = StringBuffer()
         if (day > 0) {
             sb.append(day.toString() + "天 ")
