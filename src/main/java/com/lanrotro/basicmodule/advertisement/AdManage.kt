@@ -189,15 +189,15 @@ class AdManage {
         // 8, slot A is chosen.
         if (SpInitConfig.openDiyAutoReward()) {
             val adList = SpInitConfig.getInitConfig().adList
-            for (b in adList) {
-                val diyAd = ATRewardVideoAd(context, b.posId).checkAdStatus()?.atTopAdInfo
+            for (ad in adList) {
+                val diyAd = ATRewardVideoAd(context, ad.posId).checkAdStatus()?.atTopAdInfo
                 if (diyAd != null) {
                     if (cacheAtTopAdInfo == null) {
                         cacheAtTopAdInfo = diyAd
-                        topOnRewardVideoCacheId = b.posId
+                        topOnRewardVideoCacheId = ad.posId
                     } else if (diyAd.ecpm > cacheAtTopAdInfo.ecpm) {
                         cacheAtTopAdInfo = diyAd
-                        topOnRewardVideoCacheId = b.posId
+                        topOnRewardVideoCacheId = ad.posId
                     }
                 }
             }
@@ -300,9 +300,9 @@ class AdManage {
         ) {
             // 重置所选广告位的缓存时间
             val list = SpInitConfig.getInitConfig().adList
-            for (b in list) {
-                if (TextUtils.equals(topOnRewardVideoCacheId, b.posId)) {
-                    b.cacheTime = 0
+            for (ad in list) {
+                if (TextUtils.equals(topOnRewardVideoCacheId, ad.posId)) {
+                    ad.cacheTime = 0
                     break
                 }
             }
@@ -378,8 +378,8 @@ class AdManage {
         TopOnPlug.getInstance()?.initAutoAd(context, videoList, insertList)
         if (SpInitConfig.openDiyAutoReward()) {
             val adList = SpInitConfig.getInitConfig().adList
-            for (b in adList) {
-                initDiyAutoAd(context, b.posId)
+            for (ad in adList) {
+                initDiyAutoAd(context, ad.posId)
             }
         }
     }
