@@ -26,11 +26,11 @@ object DesensitizationUtils {
                 showName = name.substring(0, 1) + "*"
             }
             else -> {
-                var str = StringBuffer()
+                var stars = StringBuffer()
                 for (i in 0 until name.length - 2) {
-                    str.append("*")
+                    stars.append("*")
                 }
-                showName = name.substring(0, 1) + str.toString() + name.substring(name.length - 1, name.length)
+                showName = name.substring(0, 1) + stars.toString() + name.substring(name.length - 1, name.length)
 
             }
         }
