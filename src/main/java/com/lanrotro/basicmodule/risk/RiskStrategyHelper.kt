@@ -8,8 +8,8 @@ object RiskStrategyHelper {
     fun openStrategy(riskType: Int): Boolean {
         if (openRisk()) {
             // openRisk() has already ruled out a null list.
-            for (integer in SpInitConfig.getInitConfig().riskTypes!!) {
-                if (integer != null && integer == riskType) {
+            for (type in SpInitConfig.getInitConfig().riskTypes!!) {
+                if (type != null && type == riskType) {
                     return true
                 }
             }
