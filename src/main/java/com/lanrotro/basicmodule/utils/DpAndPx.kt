@@ -67,7 +67,7 @@ object DpAndPx {
     fun dp2px(dipValue: Float): Int {
         // Density comes from Resources.getSystem(), not from the application's resources as in
         // dip2px(Float).
-        val m = Resources.getSystem().displayMetrics
-        return (dipValue * m.density + 0.5f).toInt()
+        val metrics = Resources.getSystem().displayMetrics
+        return (dipValue * metrics.density + 0.5f).toInt()
     }
 }

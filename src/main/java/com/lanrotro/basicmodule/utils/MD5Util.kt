@@ -33,13 +33,13 @@ object MD5Util {
      * 计算字符串的MD5值（小写十六进制）
      */
     @JvmStatic
-    fun getMd5(strText: String): String {
+    fun getMd5(text: String): String {
         var md5: MessageDigest? = null
 
         try {
             md5 = MessageDigest.getInstance("MD5")
             md5.reset()
-            md5.update(strText.toByteArray(Charset.forName("UTF-8")))
+            md5.update(text.toByteArray(Charset.forName("UTF-8")))
         } catch (e: NoSuchAlgorithmException) {
             KLog.e("NoSuchAlgorithmException:$e")
         } catch (e: UnsupportedEncodingException) {

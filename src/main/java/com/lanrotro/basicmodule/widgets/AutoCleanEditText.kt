@@ -43,8 +43,8 @@ class AutoCleanEditText @JvmOverloads constructor(
 
     private fun updateClearIcon() {
         val show = hasFocus() && !text.isNullOrEmpty()
-        val d = compoundDrawables
-        setCompoundDrawables(d[0], d[1], if (show) mClearDrawable else null, d[3])
+        val drawables = compoundDrawables
+        setCompoundDrawables(drawables[0], drawables[1], if (show) mClearDrawable else null, drawables[3])
     }
 
     @SuppressLint("ClickableViewAccessibility")
