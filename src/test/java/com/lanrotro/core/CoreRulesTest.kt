@@ -25,7 +25,7 @@ class CoreRulesTest {
     private fun clip(text: String) =
         (ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("", text))
 
-    private fun ev(e: SchemeEvent?) = e?.let { "${it.isSend} ${it.cardId} ${it.secondStr}" }
+    private fun ev(e: SchemeEvent?) = e?.let { "${it.isSend} ${it.cardId} ${it.accountOrRecordId}" }
 
     @Test
     fun schemeHelperParsesLinksAndClipboard() {

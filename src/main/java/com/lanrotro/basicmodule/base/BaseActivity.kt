@@ -124,7 +124,7 @@ abstract class BaseActivity : AppCompatActivity(), IBaseView, IPrepareView {
         // whichever screen resumes first.
         Config.scheme?.let {
             // 卡牌dialog
-            DialogHelper.show(CardDialog(it.isSend, it.cardId, it.secondStr), this)
+            DialogHelper.show(CardDialog(it.isSend, it.cardId, it.accountOrRecordId), this)
             Config.scheme = null
         }
     }

@@ -25,7 +25,7 @@ class DailyTaskEvent(val taskType: TaskType)
 class MainTabEvent(val tab: Int)
 
 /**
- * A card link opened from outside: isSend is true when a friend asks for a card (secondStr is
- * their account id) and false when a friend gives one (secondStr is the record id).
+ * A card link opened from outside: isSend is true when a friend asks for a card (accountOrRecordId
+ * is their account id) and false when a friend gives one (accountOrRecordId is the record id).
  */
-class SchemeEvent(val isSend: Boolean, val cardId: String, val secondStr: String)
+class SchemeEvent(val isSend: Boolean, val cardId: String, val accountOrRecordId: String)

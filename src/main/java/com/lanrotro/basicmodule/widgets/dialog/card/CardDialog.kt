@@ -21,7 +21,7 @@ import com.lanrotro.basicmodule.utils.happy_call.CardHelper
  * Int, or toInt() throws NumberFormatException. The card is kept in the arguments, so the dialog
  * comes back the same when Android recreates it through the no-argument constructor.
  */
-class CardDialog(var isSend: Boolean, var cardId: String, var secondStr: String) : DialogFragment() {
+class CardDialog(var isSend: Boolean, var cardId: String, var accountOrRecordId: String) : DialogFragment() {
 
     constructor() : this(false, "", "")
 
@@ -29,7 +29,7 @@ class CardDialog(var isSend: Boolean, var cardId: String, var secondStr: String)
         arguments = Bundle().apply {
             putBoolean("isSend", isSend)
             putString("cardId", cardId)
-            putString("secondStr", secondStr)
+            putString("secondStr", accountOrRecordId)
         }
     }
 
@@ -45,7 +45,7 @@ class CardDialog(var isSend: Boolean, var cardId: String, var secondStr: String)
         requireArguments().let {
             isSend = it.getBoolean("isSend")
             cardId = it.getString("cardId", cardId)
-            secondStr = it.getString("secondStr", secondStr)
+            accountOrRecordId = it.getString("secondStr", accountOrRecordId)
         }
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog?.setCancelable(true)
@@ -89,9 +89,9 @@ class CardDialog(var isSend: Boolean, var cardId: String, var secondStr: String)
             override fun onViewClick(v: View) {
                 // 一般会自己关闭
                 if (isSend) {
-                    shareCardViewModel.askGive(cardId, secondStr)
+                    shareCardViewModel.askGive(cardId, accountOrRecordId)
                 } else {
-                    shareCardViewModel.receiveCard(cardId, secondStr)
+                    shareCardViewModel.receiveCard(cardId, accountOrRecordId)
                 }
             }
         })
