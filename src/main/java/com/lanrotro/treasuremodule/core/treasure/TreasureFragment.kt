@@ -122,9 +122,9 @@ class TreasureFragment : BaseFragment() {
             TaskType.ContinuousSignIn -> {
                 // Progress within a three-day cycle. 5 days gives 2, and 6 days gives 3 rather
                 // than 0. With 0 days it stays 0.
-                task.completeTime = SignInManager.getInstance()!!.allHistoryDate % 3
+                task.completeTime = SignInManager.getInstance()!!.allSignedDays % 3
                 if (task.completeTime == 0 &&
-                    SignInManager.getInstance()!!.allHistoryDate >= 3
+                    SignInManager.getInstance()!!.allSignedDays >= 3
                 ) {
                     task.completeTime = 3
                 }

@@ -81,9 +81,9 @@ class SignInDialog : DialogFragment() {
         // AppCompatActivity.
         activity = getActivity() as AppCompatActivity
         initView(view)
-        // Must run before updateView reads historyDate. After a full seven-day run it clears
+        // Must run before updateView reads signedDays. After a full seven-day run it clears
         // yesterday's flag, so the count starts again at day 1.
-        SignInManager.getInstance()!!.initHistoryDate()
+        SignInManager.getInstance()!!.initSignedDays()
         updateView()
         mTvCancel?.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
@@ -127,15 +127,15 @@ class SignInDialog : DialogFragment() {
         // Read before today's flag is saved, because afterwards the count would include today and
         // pick the next day's reward. Example: yesterday and the day before are signed but three
         // days ago is not, which gives 2 and so rewardList[2] (LuxuryCall × 3).
-        var historyDate: Int = SignInManager.getInstance()!!.historyDate
+        var signedDays: Int = SignInManager.getInstance()!!.signedDays
         // A full 7-day streak starts the reward cycle over
-        if (historyDate == 7) {
-            historyDate = 0
+        if (signedDays == 7) {
+            signedDays = 0
         }
         SignInManager.getInstance()!!.signIn()
         EventBusHelper.post(DailyTaskEvent(TaskType.ContinuousSignIn))
         activity?.let {
-            RewardHelper.reward(rewardList[historyDate], it, it) {
+            RewardHelper.reward(rewardList[signedDays], it, it) {
                 dismissAllowingStateLoss()
             }
         }
@@ -149,13 +149,13 @@ class SignInDialog : DialogFragment() {
             mIvVideoTag?.visibility = View.GONE
         }
 
-        // Includes today once it is signed, so tiles 1 to historyDate are highlighted, today's
+        // Includes today once it is signed, so tiles 1 to signedDays are highlighted, today's
         // among them.
-        var historyDate = SignInManager.getInstance()!!.historyDate
+        var signedDays = SignInManager.getInstance()!!.signedDays
         rewardList.forEachIndexed { index, rewardStatus ->
             mArrayIvDay[index].setImageResource(rewardStatus.reward.imgRes)
             mArrayTvDay[index].text = "${rewardStatus.reward.rewardName}*${rewardStatus.num}"
-            if (historyDate >= (index + 1)) {
+            if (signedDays >= (index + 1)) {
                 mArrayClDay[index].isSelected = true
             }
         }

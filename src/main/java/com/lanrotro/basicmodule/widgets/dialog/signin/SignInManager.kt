@@ -34,7 +34,7 @@ class SignInManager private constructor() {
      * two days are signed and today is not, giving 2. Returns 0 when all seven prior days are
      * signed.
      */
-    val historyDate: Int
+    val signedDays: Int
         get() {
             for (i in 1..7) {
                 if (!SharedPreferencesUtil.getInstance().getBoolean("signIn${DateUtil.before("yyyyMMdd", Date(), i)}", false)) {
@@ -47,7 +47,7 @@ class SignInManager private constructor() {
     /**
      * Same count over up to 60 previous days.
      */
-    val allHistoryDate: Int
+    val allSignedDays: Int
         get() {
             for (i in 1..60) {
                 if (!SharedPreferencesUtil.getInstance().getBoolean("signIn${DateUtil.before("yyyyMMdd", Date(), i)}", false)) {
@@ -57,13 +57,13 @@ class SignInManager private constructor() {
             return 0
         }
 
-    fun initHistoryDate() {
+    fun initSignedDays() {
         for (i in 1..7) {
             if (!SharedPreferencesUtil.getInstance().getBoolean("signIn${DateUtil.before("yyyyMMdd", Date(), i)}", false)) {
                 return
             }
         }
-        // Breaking the run at yesterday makes historyDate fall back to 0, which restarts the
+        // Breaking the run at yesterday makes signedDays fall back to 0, which restarts the
         // reward cycle.
         SharedPreferencesUtil.getInstance().remove("signIn${DateUtil.before("yyyyMMdd", Date(), 1)}")
     }
