@@ -36,7 +36,7 @@ class CommonDialog : DialogFragment() {
     private var positiveText: String = ""                       // 确定
     private var negativeText: String = ""                       // 否定
     private var negativeBg: Int = 0                             // 否定背景
-    private var mCustomerView: View? = null                     // 自定义视图
+    private var mCustomView: View? = null                       // 自定义视图
     private var showInfoFlowAd: Boolean = true                  // 是否显示广告
     private var isShowOnlyButton: Boolean = false               // 是否只是显示知道了
     private var canBack: Boolean = false                        // 是否可以返回
@@ -101,14 +101,14 @@ class CommonDialog : DialogFragment() {
         }
 
         // 自定义 View
-        if (mCustomerView != null) {
+        if (mCustomView != null) {
             // A view that still has a parent cannot be added again. This clears every child of
             // that old parent, not just this view.
-            if (mCustomerView?.parent != null) {
-                (mCustomerView?.parent as ViewGroup).removeAllViews()
+            if (mCustomView?.parent != null) {
+                (mCustomView?.parent as ViewGroup).removeAllViews()
             }
             mFlCustomer?.removeAllViews()
-            mFlCustomer?.addView(mCustomerView)
+            mFlCustomer?.addView(mCustomView)
 
             // A custom view takes the place of the content text.
             mTvContent?.visibility = View.GONE
@@ -218,8 +218,8 @@ class CommonDialog : DialogFragment() {
     /**
      * 自定义视图
      */
-    fun setCustomerView(customerView: View): CommonDialog {
-        this.mCustomerView = customerView
+    fun setCustomView(customView: View): CommonDialog {
+        this.mCustomView = customView
         return this
     }
 

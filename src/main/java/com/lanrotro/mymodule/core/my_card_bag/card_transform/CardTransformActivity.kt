@@ -146,7 +146,7 @@ class CardTransformActivity : BaseMvvmActivity<ActivityCardTransformBinding, Car
                     CommonDialog().setNegativeText("取消").setPositiveText("立即转换")
                         .setNegativeBg(R.mipmap.bt_hui_s)
                         .setTipsText("确认将特殊卡转换成${getCurrentCardType().cardName}吗？")
-                        .setCustomerView(CardTransformView(this@CardTransformActivity)
+                        .setCustomView(CardTransformView(this@CardTransformActivity)
                             .setCardInfo(CardType.SpecialCard, getCurrentCardType()))
                         .setOnPositiveClickListener(object :
                             CommonDialog.OnPositiveClickListener {

@@ -22,7 +22,7 @@ class CardTransformView(context: Context) : BaseCustomView(context) {
     }
 
     /**
-     * Returns this so the call can be chained inside setCustomerView. The first label is always
+     * Returns this so the call can be chained inside setCustomView. The first label is always
      * "特殊卡"; only its image follows superCardInfo.
      */
     fun setCardInfo(superCardInfo: CardType, normalCardInfo: CardType): CardTransformView {
