@@ -4,6 +4,7 @@ import android.view.View
 
 import com.lanrotro.basicmodule.listener.OnFastClickListener
 import com.lanrotro.basicmodule.router.RouterHelper
+import com.lanrotro.basicmodule.router.RouterPaths
 import com.lanrotro.basicmodule.utils.SPUtils
 import com.lanrotro.indexmodule.R
 
@@ -34,7 +35,7 @@ class CardCollectListener(var activity: CardCollectActivity) : OnFastClickListen
 
             R.id.tv_title_right -> {
                 // The rule page opens in the shared H5 screen, passed as the "url" extra.
-                RouterHelper.build("/basic_module/H5Activity")
+                RouterHelper.build(RouterPaths.H5_PATH)
                     .withString(
                         "url",
                         String.format("http://www.webpages.example/static/html/card_collect_rule.html")

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import com.lanrotro.basicmodule.config.ConfigManager
 import com.lanrotro.basicmodule.router.RouterHelper
+import com.lanrotro.basicmodule.router.RouterPaths
 import com.lanrotro.mymodule.R
 
 /**
@@ -21,7 +22,7 @@ class AboutUsListener(var activity: AboutUsActivity) : View.OnClickListener {
 
     private fun open(url: String, title: String) {
         if (!TextUtils.isEmpty(url)) {
-            RouterHelper.build("/basic_module/H5Activity").withString("url", url).withString("title", title).navigation()
+            RouterHelper.build(RouterPaths.H5_PATH).withString("url", url).withString("title", title).navigation()
         }
     }
 }

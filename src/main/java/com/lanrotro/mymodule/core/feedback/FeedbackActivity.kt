@@ -10,6 +10,7 @@ import com.lanrotro.basicmodule.base.mvvm.BaseMvvmActivity
 import com.lanrotro.basicmodule.db.user.SpUser
 import com.lanrotro.basicmodule.listener.OnFastClickListener
 import com.lanrotro.basicmodule.router.RouterHelper
+import com.lanrotro.basicmodule.router.RouterPaths
 import com.lanrotro.basicmodule.utils.AppStoreHelper
 import com.lanrotro.basicmodule.utils.SoftKeyboardUtil
 import com.lanrotro.mymodule.R
@@ -68,7 +69,7 @@ class FeedbackActivity : BaseMvvmActivity<ActivityFeedbackBinding, FeedbackViewM
             override fun onViewClick(view: View) {
                 // Opens the reply list page in H5Activity for the current userId, with type=1
                 // passed as a fixed value.
-                RouterHelper.build("/basic_module/H5Activity").withString(
+                RouterHelper.build(RouterPaths.H5_PATH).withString(
                     "url",
                     String.format(
                         "http://www.app-host.example/static/html/app/index.html#/pages/reply/list?uid=%s&type=1",

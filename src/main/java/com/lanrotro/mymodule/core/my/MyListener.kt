@@ -6,6 +6,7 @@ import com.lanrotro.basicmodule.db.user.SpUser
 import com.lanrotro.basicmodule.happy_call.lolgin.LoginHelper
 import com.lanrotro.basicmodule.listener.OnFastClickListener
 import com.lanrotro.basicmodule.router.RouterHelper
+import com.lanrotro.basicmodule.router.RouterPaths
 import com.lanrotro.basicmodule.widgets.dialog.DialogHelper
 import com.lanrotro.basicmodule.widgets.dialog.signin.SignInDialog
 import com.lanrotro.mymodule.R
@@ -71,7 +72,7 @@ class MyListener(private val fragment: MyFragment) : OnFastClickListener() {
                 if (SpUser.checkLogin()) {
                     // This path is a plain string and is not checked at compile time. It must
                     // match the path registered for the invite screen.
-                    RouterHelper.start("/invite_friend/InviteFriendActivity")
+                    RouterHelper.start(RouterPaths.INVITE_FRIEND_PATH)
                 } else {
                     login(fragment)
                 }

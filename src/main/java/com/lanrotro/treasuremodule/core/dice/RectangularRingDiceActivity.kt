@@ -15,6 +15,7 @@ import com.lanrotro.basicmodule.event.DailyTaskEvent
 import com.lanrotro.basicmodule.event.EventBusHelper
 import com.lanrotro.basicmodule.happy_call.reward.RewardHelper
 import com.lanrotro.basicmodule.router.RouterHelper
+import com.lanrotro.basicmodule.router.RouterPaths
 import com.lanrotro.basicmodule.utils.GsonUtils
 import com.lanrotro.basicmodule.utils.ToastUtil
 import com.lanrotro.basicmodule.utils.statusbar.StatusBarHelper
@@ -92,7 +93,7 @@ class RectangularRingDiceActivity : BaseActivity() {
             }
 
             override fun onRight() {
-                RouterHelper.build("/basic_module/H5Activity")
+                RouterHelper.build(RouterPaths.H5_PATH)
                     .withString("url", "http://www.app-host.example/static/html/dice_rule.html").navigation()
             }
         })

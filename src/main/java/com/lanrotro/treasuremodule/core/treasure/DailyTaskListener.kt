@@ -17,6 +17,7 @@ import com.lanrotro.basicmodule.event.MainTabEvent
 import com.lanrotro.basicmodule.happy_call.lolgin.LoginHelper
 import com.lanrotro.basicmodule.happy_call.reward.RewardHelper
 import com.lanrotro.basicmodule.router.RouterHelper
+import com.lanrotro.basicmodule.router.RouterPaths
 import com.lanrotro.basicmodule.utils.FastClickUtil
 import com.lanrotro.basicmodule.widgets.dialog.DialogHelper
 import com.lanrotro.basicmodule.widgets.dialog.share.ShareDialog
@@ -107,7 +108,7 @@ class DailyTaskListener(var fragment: TreasureFragment) : OnItemClickListener {
             }
             TaskType.InviteFriend -> {//邀请好友
                 // This task has no claim state here. A click always opens the invite page.
-                RouterHelper.start("/invite_friend/InviteFriendActivity")
+                RouterHelper.start(RouterPaths.INVITE_FRIEND_PATH)
             }
             TaskType.ContinuousSignIn -> {//连续签到
                 if (adapter.data[position].taskStatusType == TaskStatusType.ReceiveRewards) {

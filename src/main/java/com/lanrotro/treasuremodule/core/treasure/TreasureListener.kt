@@ -6,6 +6,7 @@ import com.lanrotro.basicmodule.db.user.SpUser
 import com.lanrotro.basicmodule.happy_call.lolgin.LoginHelper
 import com.lanrotro.basicmodule.listener.OnFastClickListener
 import com.lanrotro.basicmodule.router.RouterHelper
+import com.lanrotro.basicmodule.router.RouterPaths
 import com.lanrotro.treasuremodule.R
 import com.lanrotro.treasuremodule.core.dice.RectangularRingDiceActivity
 import com.lanrotro.treasuremodule.core.turntable.TurntableActivity
@@ -28,7 +29,7 @@ class TreasureListener(var fragment: TreasureFragment) : OnFastClickListener() {
                     fragment.context?.let { RectangularRingDiceActivity.start(it) }
                 }
                 R.id.iv_luck_wheel -> fragment.context?.let { TurntableActivity.start(it) }
-                R.id.iv_invite_friend -> RouterHelper.start("/invite_friend/InviteFriendActivity")
+                R.id.iv_invite_friend -> RouterHelper.start(RouterPaths.INVITE_FRIEND_PATH)
             }
         }else{
             LoginHelper.showLoginDialog(fragment)

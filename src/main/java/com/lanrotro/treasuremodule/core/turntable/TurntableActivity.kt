@@ -15,6 +15,7 @@ import com.lanrotro.basicmodule.event.DailyTaskEvent
 import com.lanrotro.basicmodule.event.EventBusHelper
 import com.lanrotro.basicmodule.happy_call.reward.RewardHelper
 import com.lanrotro.basicmodule.router.RouterHelper
+import com.lanrotro.basicmodule.router.RouterPaths
 import com.lanrotro.basicmodule.utils.FastClickUtil
 import com.lanrotro.basicmodule.utils.GsonUtils
 import com.lanrotro.basicmodule.utils.ToastUtil
@@ -121,7 +122,7 @@ class TurntableActivity : BaseActivity() {
 
             override fun onRight() {
                 //规则
-                RouterHelper.build("/basic_module/H5Activity")
+                RouterHelper.build(RouterPaths.H5_PATH)
                     .withString(
                         "url",
                         "http://www.rules.example/static/html/turntable_rule.html"

@@ -17,6 +17,7 @@ import com.lanrotro.basicmodule.event.EventBusHelper
 import com.lanrotro.basicmodule.happy_call.reward.RewardHelper
 import com.lanrotro.basicmodule.listener.OnFastClickListener
 import com.lanrotro.basicmodule.router.RouterHelper
+import com.lanrotro.basicmodule.router.RouterPaths
 import com.lanrotro.basicmodule.utils.FastClickUtil
 import com.lanrotro.basicmodule.utils.GsonUtils
 import com.lanrotro.basicmodule.utils.ToastUtil
@@ -128,7 +129,7 @@ class TurntableFragment : BaseFragment() {
 
         view!!.findViewById<TitleNavigationbar>(R.id.title_bar)?.setListener(object : TitleNavigationbar.Listener {
             override fun onRight() {
-                RouterHelper.build("/basic_module/H5Activity")
+                RouterHelper.build(RouterPaths.H5_PATH)
                     .withString("url","http://www.rules.example/static/html/turntable_rule.html").navigation()
             }
             override fun onBack() {

@@ -16,6 +16,7 @@ import com.lanrotro.basicmodule.happy_call.call_time.CallTimesHelper
 import com.lanrotro.basicmodule.happy_call.lucky_value.LuckValueHelper
 import com.lanrotro.basicmodule.http.BooleanResult
 import com.lanrotro.basicmodule.router.RouterHelper
+import com.lanrotro.basicmodule.router.RouterPaths
 import com.lanrotro.basicmodule.utils.ToastUtil
 import com.lanrotro.basicmodule.widgets.dialog.DialogHelper
 import com.lanrotro.basicmodule.widgets.dialog.common.CommonDialog
@@ -98,7 +99,7 @@ class CompositeHelper {
                                 rewardDialog.setOnRewardListener(object : RewardDialog.OnRewardListener {
                                     override fun reward() {
                                         if (!TextUtils.isEmpty(welfareBean.url)) {
-                                            RouterHelper.build("/basic_module/H5Activity")
+                                            RouterHelper.build(RouterPaths.H5_PATH)
                                                     .withString("url", welfareBean.url)
                                                     .withString("title", welfareBean.name)
                                                     .navigation()
