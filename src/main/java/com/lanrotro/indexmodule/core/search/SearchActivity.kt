@@ -101,7 +101,7 @@ class SearchActivity : BaseMvvmActivity<ActivitySearchBinding, SearchViewModel>(
                 LoginHelper.login(this)
                 return@setOnItemChildClickListener
             }
-            val item = mAdapter.data[position] ?: return@setOnItemChildClickListener
+            val item = mAdapter.data[position]
             when (view.id) {
                 R.id.iv_collect -> {
                     //记录关注的item的位置，数据变更后只更新当前item

@@ -68,8 +68,8 @@ class ExchangeRecordActivity: BaseMvvmActivity<ActivityExchangeRecordBinding, Ex
                 } else {
                     mAdapter.addData(it)
                 }
-                // A full page is taken to be exactly 20 items. A shorter page ends loading more,
-                // so this must match the page size the view model requests.
+                // A full page, as many as the view model asks for, means more may follow. A
+                // shorter page ends loading more.
                 if (it.size == Config.PAGE_SIZE) {
                     mAdapter.loadMoreModule.loadMoreComplete()
                 } else {

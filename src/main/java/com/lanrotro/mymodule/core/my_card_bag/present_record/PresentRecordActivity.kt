@@ -75,8 +75,6 @@ class PresentRecordActivity :
                 }
                 // A full page means more records may follow
                 if (it.size == Config.PAGE_SIZE) {
-                    // PAGE_SIZE must equal the pageSize sent by PresentRecordViewModel, or paging
-                    // stops early or never stops.
                     mAdapter.loadMoreModule.loadMoreComplete()
                 } else {
                     mAdapter.loadMoreModule.loadMoreEnd()

@@ -28,8 +28,6 @@ class PresentRecordViewModel : BaseViewModel() {
                 val map = hashMapOf<String, Any>()
                 map["uid"] = SpUser.getUserInfo().userId
                 map["page"] = page
-                // Must equal the page size that PresentRecordActivity checks to decide whether
-                // more pages follow.
                 map["pageSize"] = Config.PAGE_SIZE
                 val result = RetrofitUtils.getService(PresentRecordService::class.java).getPresentRecord(MD5Util.sign(map))
                 if (result != null && result.code == 1 && result.data != null) {
